@@ -1,0 +1,56 @@
+package cn.jalmetia.wsb.views;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import cn.jalmetia.wsb.R;
+
+/**
+ * Progress dialog that the user cannot close. Its message is applied only when onCreate runs.
+ */
+public class CustomUnableProgressDialog extends Dialog  {
+    Context context;
+    String titleString;
+    public CustomUnableProgressDialog(Context context) {
+        super(context, R.style.Dialog);
+        this.context = context;
+    }
+    public CustomUnableProgressDialog(Context context, int theme) {
+        super(context, theme);
+        this.context = context;
+    }
+
+    TextView progress_message;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.uploading);
+
+
+        progress_message = (TextView) findViewById(R.id.progress_message);
+
+
+        if (titleString!=null) progress_message.setText(titleString);
+
+        // Back key and outside taps no longer close it; only dismiss() does.
+        setCancelable(false);
+
+    }
+    /**
+     * Has no effect once the dialog has been created, because onCreate runs only on the first
+     * show.
+     */
+    public  void setProgress_message(String titleString){
+        this.titleString = titleString;
+    }
+    public void show(String titleString) {
+        // the message has to be set before onCreate runs inside show()
+        setProgress_message(titleString);
+        super.show();
+    }
+
+
+}
