@@ -211,9 +211,9 @@ public class PhotoActivity extends BaseActivity implements ViewTreeObserver.OnGl
                     // Zoom and the tap-to-toggle are attached only after the bitmap arrives. A
                     // page that fails to load gets neither.
                     PhotoViewAttacher mAttacher = new PhotoViewAttacher((ImageView) view);
-                    mAttacher.setSingleTapUpListenner(new PhotoViewAttacher.SingleTapUpListenner() {
+                    mAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                         @Override
-                        public void singleTap() {
+                        public void onViewTap(View v, float x, float y) {
                             toggleToolBar();
                         }
                     });

@@ -1,0 +1,87 @@
+package cn.jalmetia.wsb;
+
+import android.os.Looper;
+
+import cn.jalmetia.wsb.network.ApiCallback;
+import cn.jalmetia.wsb.network.exception.ApiError;
+import cn.jalmetia.wsb.stub.ApiServer;
+
+import java.util.concurrent.Callable;
+
+import retrofit.client.Response;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stand-in servers of stubs/server once per test JVM, and idles the main looper (where
+ * Retrofit delivers its callbacks) until a condition holds.
+ */
+public final class TestServers {
+
+    private TestServers() {
+    }
+
+    public static void start() {
+        try {
+            ApiServer.start();
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in servers did not start", e);
+        }
+    }
+
+    /** A user signed up on the stand-ins without the SMS round trip; returns an access token. */
+    public static String seedUser(String cellphone, String password) throws Exception {
+        return ApiServer.seedUser(cellphone, password);
+    }
+
+    /** The SMS code the passport stand-in issued last for this cellphone and type. */
+    public static String smsCode(String cellphone, int type) throws Exception {
+        return ApiServer.smsCode(cellphone, type);
+    }
+
+    /** Moves a paid order on to 待收货, as the supplier would. */
+    public static void ship(int orderId) throws Exception {
+        ApiServer.ship(orderId);
+    }
+
+    /** Idles the main looper until the condition holds; fails after ten seconds. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        // Robolectric's clocks stand still while the looper is paused, so the wait is counted.
+        for (int i = 0; !condition.call(); i++) {
+            if (i >= 1000) {
+                throw new AssertionError("timed out waiting for a callback");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** A callback that keeps what arrives; await() idles the main looper until it has. */
+    public static class Result<T> extends ApiCallback<T> {
+        public T value;
+        public ApiError error;
+        private boolean done;
+
+        @Override
+        public void success(T t, Response response) {
+            value = t;
+            done = true;
+        }
+
+        @Override
+        public void failure(ApiError apiError) {
+            error = apiError;
+            done = true;
+        }
+
+        public Result<T> await() throws Exception {
+            idleUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return done;
+                }
+            });
+            return this;
+        }
+    }
+}
