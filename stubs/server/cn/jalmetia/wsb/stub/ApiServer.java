@@ -31,6 +31,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -128,7 +129,8 @@ public class ApiServer implements HttpHandler {
     }
 
     /**
-     * Starts this stand-in on 127.0.0.1:80 and the passport stand-in on 127.0.0.1:443, once per
+     * Starts this stand-in on port 80 and the passport stand-in on port 443 of the address the hosts
+     * file gives their names (127.0.0.1 in stubs/hosts), once per
      * JVM; the project directory is the working directory (Maven's basedir). Robolectric loads
      * these classes once per sandbox, so the servers' hooks are kept in the system properties under
      * JDK types, where every sandbox reaches the same running servers.
@@ -139,7 +141,7 @@ public class ApiServer implements HttpHandler {
         }
         File dir = new File(System.getProperty("user.dir"));
         final ApiServer api = new ApiServer(dir);
-        api.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        api.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.shop.example"), 80), 0);
         api.server.createContext("/", api);
         api.server.start();
         PassportServer.start(api, new File(dir, "stubs/passport.p12"));

@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -51,7 +52,8 @@ public class PassportServer implements HttpHandler {
     }
 
     static void start(ApiServer api, File keyStoreFile) throws Exception {
-        // The JDK's own providers, whatever Robolectric has put in front of them.
+        // TLS comes from the first provider: under Robolectric that is Conscrypt, in front of which
+        // the JDK's own TLS fails to start.
         KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
         InputStream in = new FileInputStream(keyStoreFile);
         try {
@@ -59,11 +61,11 @@ public class PassportServer implements HttpHandler {
         } finally {
             in.close();
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, STORE_PASSWORD);
-        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+        SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("passport.shop.example"), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         instance = new PassportServer(api);
         server.createContext("/reg/sso/", instance);

@@ -36,8 +36,7 @@ public class SignUpTest {
         String phone = "13912345678";
         TestServers.Result<CommonResponse> sent = new TestServers.Result<CommonResponse>();
         sso.getVerifyCode(phone, 1, sent);
-        sent.await(); if (sent.error != null) System.out.println("DBG " + sent.error.getError() + " " + sent.error.getErrorMessage());
-        assertTrue(sent.value.isSuccess());
+        assertTrue(sent.await().value.isSuccess());
 
         TestServers.Result<CommonResponse> wrong = new TestServers.Result<CommonResponse>();
         sso.checkVerifyCode(phone, 1, "wrong", wrong);
