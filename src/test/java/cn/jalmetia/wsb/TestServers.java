@@ -1,11 +1,17 @@
 package cn.jalmetia.wsb;
 
 import android.os.Looper;
+import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import cn.jalmetia.wsb.models.User;
 import cn.jalmetia.wsb.network.ApiCallback;
+import cn.jalmetia.wsb.network.SsoService;
 import cn.jalmetia.wsb.network.exception.ApiError;
 import cn.jalmetia.wsb.stub.ApiServer;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import retrofit.client.Response;
@@ -34,14 +40,39 @@ public final class TestServers {
         return ApiServer.seedUser(cellphone, password);
     }
 
+    /** Seeds a user and signs them in through the app's SsoService and App.login(User). */
+    public static User login(App app, String cellphone, String password) throws Exception {
+        seedUser(cellphone, password);
+        Result<User> user = new Result<User>();
+        new SsoService(app).login(cellphone, password, user);
+        app.login(user.await().value);
+        return user.value;
+    }
+
     /** The SMS code the passport stand-in issued last for this cellphone and type. */
     public static String smsCode(String cellphone, int type) throws Exception {
         return ApiServer.smsCode(cellphone, type);
     }
 
+    /** Sets need_upgrade of the version the stand-in offers (1: a forced update). */
+    public static void needUpgrade(int needUpgrade) throws Exception {
+        ApiServer.needUpgrade(needUpgrade);
+    }
+
     /** Moves a paid order on to 待收货, as the supplier would. */
     public static void ship(int orderId) throws Exception {
         ApiServer.ship(orderId);
+    }
+
+    /**
+     * Taps a view. ButterKnife's click debounce is a static flag that a posted runnable sets back,
+     * which a paused looper (or a test that ends first) leaves unset; it is set back here first.
+     */
+    public static void click(View view) throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        view.performClick();
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */

@@ -5,7 +5,7 @@
  * region names come from the app's own src/main/res/raw/regions.json. It also serves the images it
  * hands out, the web pages (help, protocol, promotion and shop pages) and the update file.
  * ApiServer.start() brings it up together with the passport stand-in (PassportServer), once per JVM;
- * its static smsCode, seedUser and ship give tests what the app has no call for.
+ * its static smsCode, seedUser, needUpgrade and ship give tests what the app has no call for.
  */
 package cn.jalmetia.wsb.stub;
 
@@ -122,9 +122,12 @@ public class ApiServer implements HttpHandler {
     private final Map<Integer, JsonObject> deals = new HashMap<Integer, JsonObject>();
     private int nextId = 1;
     private HttpServer server;
+    /** stubs/update.apk: a manifest-only APK (aapt), JAR-signed with the key of stubs/update.crt. */
+    private final byte[] update;
 
     ApiServer(File projectDir) throws IOException {
         seed = JsonParser.parseString(read(new File(projectDir, "stubs/seed.json"))).getAsJsonObject();
+        update = Files.readAllBytes(new File(projectDir, "stubs/update.apk").toPath());
         regions = JsonParser.parseString(read(new File(projectDir, "src/main/res/raw/regions.json"))).getAsJsonArray();
     }
 
@@ -158,6 +161,14 @@ public class ApiServer implements HttpHandler {
                 return api.seed(cellphone, password);
             }
         });
+        hooks.put("needUpgrade", new IntConsumer() {
+            @Override
+            public void accept(int needUpgrade) {
+                synchronized (api) {
+                    api.seed.getAsJsonObject("version").addProperty("need_upgrade", needUpgrade);
+                }
+            }
+        });
         hooks.put("ship", new IntConsumer() {
             @Override
             public void accept(int orderId) {
@@ -181,6 +192,11 @@ public class ApiServer implements HttpHandler {
     /** Signs a user up without the SMS round trip (for tests); returns an access token. */
     public static String seedUser(String cellphone, String password) throws Exception {
         return ApiServer.<BiFunction<String, String, String>>hook("seedUser").apply(cellphone, password);
+    }
+
+    /** Sets need_upgrade of the version the stand-in offers (1: a forced update); for tests. */
+    public static void needUpgrade(int needUpgrade) throws Exception {
+        ApiServer.<IntConsumer>hook("needUpgrade").accept(needUpgrade);
     }
 
     /**
@@ -395,11 +411,7 @@ public class ApiServer implements HttpHandler {
         } else if (p.startsWith("/static/")) {
             return staticPage(p.substring(8));
         } else if (p.startsWith("/download/")) {
-            StringBuilder sb = new StringBuilder();
-            while (sb.length() < 4096) {
-                sb.append("stand-in update package ").append(seed.getAsJsonObject("version").get("version_code")).append('\n');
-            }
-            return new Raw("application/vnd.android.package-archive", sb.toString().getBytes(StandardCharsets.UTF_8));
+            return new Raw("application/vnd.android.package-archive", update);
         }
         switch (p) {
             // users

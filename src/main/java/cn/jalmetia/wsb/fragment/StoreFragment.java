@@ -159,7 +159,7 @@ public class StoreFragment extends Fragment implements StoreDialogFragment.DisMi
         dialogFragmentView.setVisibility(View.GONE);
         FragmentTransaction ft = fm.beginTransaction();
 
-        MineFragment fragment = MineFragment.newInstance(currentShop);
+        fragment = MineFragment.newInstance(currentShop);
         ft.replace(R.id.fl_mine_layout, fragment);
 
         // Plain commit() throws IllegalStateException if the host has already saved its state.

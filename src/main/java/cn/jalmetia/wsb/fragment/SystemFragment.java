@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -97,11 +98,19 @@ public class SystemFragment extends Fragment implements LoaderManager.LoaderCall
 
         client = new ApiClient();
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        receiver = new DownloadReceiver();
+        mLocalBroadcastManager.registerReceiver(receiver, new IntentFilter(Const.Action.DOWNLOAD_COMPLETE.toString()));
 
         initData();
         // activity is already set here, because onAttach runs before onCreateView.
         activity.setTitleView();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mLocalBroadcastManager.unregisterReceiver(receiver);
     }
 
     @Override
@@ -377,8 +386,9 @@ public class SystemFragment extends Fragment implements LoaderManager.LoaderCall
 
             @Override
             public void success(UserInfo apiUserInfo, Response response) {
-                // Only a reply with a positive user id overwrites and saves the stored row.
-                if (apiUserInfo != null && apiUserInfo.getUserId() > 0) {
+                // Only a reply with a positive user id overwrites and saves the stored row, once
+                // the loader has delivered it.
+                if (apiUserInfo != null && apiUserInfo.getUserId() > 0 && userInfo != null) {
                     userInfo.setValue(apiUserInfo);
                     userInfo.save();
                 }

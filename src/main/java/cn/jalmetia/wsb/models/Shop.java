@@ -176,6 +176,7 @@ public class Shop implements Parcelable {
         if (errors == null) {
             errors = new LinkedHashMap<String, String>();
         }
+        errors.remove(p.getField());
 
         switch (p) {
             case NAME:
