@@ -64,6 +64,11 @@ public final class TestServers {
         ApiServer.ship(orderId);
     }
 
+    /** Empties the stand-in's promotion list, or brings it back. */
+    public static void hidePromotions(boolean hidden) throws Exception {
+        ApiServer.hidePromotions(hidden);
+    }
+
     /**
      * Taps a view. ButterKnife's click debounce is a static flag that a posted runnable sets back,
      * which a paused looper (or a test that ends first) leaves unset; it is set back here first.

@@ -5,7 +5,8 @@
  * region names come from the app's own src/main/res/raw/regions.json. It also serves the images it
  * hands out, the web pages (help, protocol, promotion and shop pages) and the update file.
  * ApiServer.start() brings it up together with the passport stand-in (PassportServer), once per JVM;
- * its static smsCode, seedUser, needUpgrade and ship give tests what the app has no call for.
+ * its static smsCode, seedUser, needUpgrade, hidePromotions and ship give tests what the app has no
+ * call for.
  */
 package cn.jalmetia.wsb.stub;
 
@@ -48,6 +49,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.BiFunction;
+import java.util.function.Consumer;
 import java.util.function.IntConsumer;
 
 import javax.imageio.ImageIO;
@@ -121,6 +123,7 @@ public class ApiServer implements HttpHandler {
     private final List<JsonObject> feedbacks = new ArrayList<JsonObject>();
     private final Map<Integer, JsonObject> deals = new HashMap<Integer, JsonObject>();
     private int nextId = 1;
+    private boolean promotionsHidden;
     private HttpServer server;
     /** stubs/update.apk: a manifest-only APK (aapt), JAR-signed with the key of stubs/update.crt. */
     private final byte[] update;
@@ -175,6 +178,14 @@ public class ApiServer implements HttpHandler {
                 api.shipOrder(orderId);
             }
         });
+        hooks.put("hidePromotions", new Consumer<Boolean>() {
+            @Override
+            public void accept(Boolean hidden) {
+                synchronized (api) {
+                    api.promotionsHidden = hidden;
+                }
+            }
+        });
         System.getProperties().put(HOOKS, hooks);
     }
 
@@ -205,6 +216,11 @@ public class ApiServer implements HttpHandler {
      */
     public static void ship(int orderId) throws Exception {
         ApiServer.<IntConsumer>hook("ship").accept(orderId);
+    }
+
+    /** Empties the promotion list (for tests of the empty page) or brings it back. */
+    public static void hidePromotions(boolean hidden) throws Exception {
+        ApiServer.<Consumer<Boolean>>hook("hidePromotions").accept(hidden);
     }
 
     // ---- users, shared with the passport stand-in ----
@@ -441,7 +457,9 @@ public class ApiServer implements HttpHandler {
             case "/promotions/list": {
                 List<JsonElement> all = new ArrayList<JsonElement>();
                 for (JsonElement e : seed.getAsJsonArray("promotions")) {
-                    all.add(promotionJson(r, e.getAsJsonObject()));
+                    if (!promotionsHidden) {
+                        all.add(promotionJson(r, e.getAsJsonObject()));
+                    }
                 }
                 return page(r, "promotions", all);
             }

@@ -118,6 +118,7 @@ public class OrderListFragment extends Fragment {
                         it.remove();
                     }
                 }
+                this.orderListAdapter.notifyDataSetChanged();
             }
             else {
                 // Only the client state and state are copied from the returned order. All other
