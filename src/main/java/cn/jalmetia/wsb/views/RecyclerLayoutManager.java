@@ -16,6 +16,8 @@ public class RecyclerLayoutManager extends LinearLayoutManager {
     public RecyclerLayoutManager(Context context) {
         super(context);
         this.context = context;
+        // onMeasure below reads the item count, which RecyclerView sets first only without auto-measure.
+        setAutoMeasureEnabled(false);
     }
 
     @Override

@@ -1,0 +1,269 @@
+package cn.jalmetia.wsb.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.jalmetia.wsb.App;
+import cn.jalmetia.wsb.R;
+import cn.jalmetia.wsb.TestServers;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs J26-J29 (messages, goods materials, feedback, help, about, the registration agreement), each
+ * started from MainActivity's mine tab against the stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServers.start();
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.setAccessToken(TestServers.seedUser("13800002600", "secret123"));
+        App.setCellphone("13800002600");
+        // FileProvider keeps the roots it first read, and each test has its own storage folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        idle(0);
+    }
+
+    /**
+     * Lets the main looper run for ms of its clock, 5 ms a step: the pull header animates by
+     * re-posting itself, which an idle() at a standing clock would never finish.
+     */
+    private static void idle(long ms) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long t = 0; t <= ms; t += 5) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+            for (int i = 0; i < 50 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds of wall time. */
+    private static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; !condition.call(); i++) {
+            assertTrue("timed out", i < 1000);
+            idle(20);
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Clicks a view of the screen and opens the screen it starts, which must be of the given class.
+     * A pull header must have closed first (idle(1500)): setup()'s idle would never end its animation.
+     */
+    private static <T extends Activity> T open(Activity from, View view, Class<T> cls) {
+        view.performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    private static <T extends Activity> T open(Activity from, int viewId, Class<T> cls) {
+        return open(from, from.findViewById(viewId), cls);
+    }
+
+    private static Callable<Boolean> rows(final ListView list, final int count) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getCount() - list.getFooterViewsCount() == count;
+            }
+        };
+    }
+
+    /** Scrolls to the last row and lets the scroll come to rest, as a fling to the end does. */
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - list.getFooterViewsCount() - 1);
+        idle(100);
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void waitForToast(final String text) throws Exception {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    @Test
+    public void messagesLoadMoreThenDetail() throws Exception {
+        MessageListActivity list = open(main, R.id.message, MessageListActivity.class);
+        final ListView listView = (ListView) list.findViewById(R.id.listView);
+        until(rows(listView, 15));
+        // The user scrolls to the end: the next page brings the last 3 of 18.
+        scrollToEnd(listView);
+        until(rows(listView, 18));
+        // Past the last page the "加载中..." footer goes again and nothing is added.
+        scrollToEnd(listView);
+        final View footer = ((ViewGroup) ((HeaderViewListAdapter) listView.getAdapter()).getView(18, null, listView)).getChildAt(0);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return footer.getVisibility() == View.GONE;
+            }
+        });
+        assertTrue(rows(listView, 18).call());
+
+        idle(1500);
+        listView.performItemClick(null, 0, 0);
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("新特卖上线", text(detail, R.id.tv_message_title));
+        assertEquals("2015-05-03 08:15:00", text(detail, R.id.tv_message_time));
+        assertEquals("秋季女装特卖已上线，快去看看吧。", text(detail, R.id.tv_message_content));
+    }
+
+    @Test
+    public void materialsThumbnailsPickDownloadShareAndPreview() throws Exception {
+        GoodsMaterialActivity materials = open(main, R.id.product_material, GoodsMaterialActivity.class);
+        final ListView listView = (ListView) materials.findViewById(R.id.listView);
+        until(rows(listView, 2));
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View row = listView.getChildAt(0);
+                RecyclerView strip = row == null ? null : (RecyclerView) row.findViewById(R.id.recyclerView);
+                // The first thumbnail has left its loading placeholder for the stand-in's image.
+                return strip != null && strip.getChildCount() == 3 && shadowOf(((ImageView) strip.getChildAt(0))
+                        .getDrawable()).getCreatedFromResId() != R.mipmap.loading_122_122;
+            }
+        });
+        assertEquals("木棉花", text(materials, R.id.tv_title));
+        idle(1500);
+
+        final DetailGoodsMaterialActivity detail = open(materials, listView.getChildAt(0).findViewById(R.id.layout),
+                DetailGoodsMaterialActivity.class);
+        assertEquals("木棉花", text(detail, R.id.tv_material_brand));
+        detail.findViewById(R.id.bt_download).performClick();
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+
+        // The user ticks the second and third images.
+        GridView grid = (GridView) detail.findViewById(R.id.gv_material);
+        grid.getAdapter().getView(1, null, grid).performClick();
+        grid.getAdapter().getView(2, null, grid).performClick();
+        idle(0);
+        detail.findViewById(R.id.bt_download).performClick();
+        waitForToast("下载完成");
+        File dir = new File(Environment.getExternalStorageDirectory(), "wsb/download");
+        assertEquals(2, dir.listFiles().length);
+        assertTrue(dir.listFiles()[0].length() > 0);
+
+        idle(0);
+        detail.findViewById(R.id.bt_share).performClick();
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(detail).peekNextStartedActivity() != null;
+            }
+        });
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals("com.tencent.mm", share.getPackage());
+        ArrayList<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, streams.size());
+
+        idle(0);
+        PhotoActivity photo = open(detail, R.id.bt_preview, PhotoActivity.class);
+        assertEquals(1, photo.getIntent().getIntExtra("materialId", -1));
+        assertEquals("2/3", text(photo, R.id.big_view_pager_index));
+    }
+
+    @Test
+    public void feedbackRefusesBadEmailThenSends() throws Exception {
+        FeedBackActivity feedback = open(main, R.id.tv_feedback, FeedBackActivity.class);
+        EditText email = (EditText) feedback.findViewById(R.id.email_feedback);
+        ((EditText) feedback.findViewById(R.id.content_feedback)).setText("希望增加更多品牌");
+        email.setText("shop@example");
+        feedback.findViewById(R.id.btn_sure).performClick();
+        assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
+        idle(500);
+        assertFalse(feedback.isFinishing());
+
+        email.setText(" shop@example.com ");
+        feedback.findViewById(R.id.btn_sure).performClick();
+        waitForToast("信息反馈成功，感谢您的支持");
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void helpPageAndAbout() throws Exception {
+        UseHelpActivity help = open(main, R.id.tv_help, UseHelpActivity.class);
+        String url = shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl();
+        InputStream page = new URL(url).openStream();
+        assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("使用帮助"));
+        page.close();
+
+        AboutActivity about = open(main, R.id.tv_about, AboutActivity.class);
+        assertEquals(main.getString(R.string.app_name), text(about, R.id.tv_app_name));
+        assertEquals("版本 " + RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(main.getPackageName(), 0).versionName, text(about, R.id.tv_version));
+    }
+
+    @Test
+    public void agreementOpensFromRegistrationStepOne() throws Exception {
+        ((App) RuntimeEnvironment.getApplication()).logout();
+        main.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RegisterActivity register = open(login, R.id.register, RegisterActivity.class);
+        ProtocolActivity protocol = open(register, R.id.txt_protocol, ProtocolActivity.class);
+        String url = shadowOf((WebView) protocol.findViewById(R.id.webView)).getLastLoadedUrl();
+        InputStream page = new URL(url).openStream();
+        assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("注册协议"));
+        page.close();
+    }
+}
