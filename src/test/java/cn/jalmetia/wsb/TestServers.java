@@ -12,9 +12,12 @@ import cn.jalmetia.wsb.network.exception.ApiError;
 import cn.jalmetia.wsb.stub.ApiServer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import retrofit.client.Response;
+
+import org.robolectric.shadows.ShadowSystemClock;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,11 +30,33 @@ public final class TestServers {
     private TestServers() {
     }
 
+    private static Thread clock;
+
     public static void start() {
         try {
             ApiServer.start();
         } catch (Exception e) {
             throw new IllegalStateException("stand-in servers did not start", e);
+        }
+        if (clock == null) {
+            // The host's clock stands still unless a test moves it; a device's runs. The pull
+            // header re-posts itself until its scroll has taken its time, so without a running
+            // clock a looper idled during its animation never comes back.
+            clock = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        while (true) {
+                            Thread.sleep(5);
+                            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+                        }
+                    } catch (InterruptedException e) {
+                        // the JVM ends
+                    }
+                }
+            });
+            clock.setDaemon(true);
+            clock.start();
         }
     }
 
