@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,7 +58,7 @@ public class HomeJobsTest {
         until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getCount() - list.getFooterViewsCount() == 3;
+                return rows() == 20;
             }
         });
         frames(1500); // the refresh header closes
@@ -75,6 +76,10 @@ public class HomeJobsTest {
                 looper.runOneTask();
             }
         }
+    }
+
+    int rows() {
+        return list.getCount() - list.getFooterViewsCount();
     }
 
     static void until(Callable<Boolean> condition) throws Exception {
@@ -125,7 +130,7 @@ public class HomeJobsTest {
         assertNotEquals(left, text(list.getChildAt(0), R.id.tv_time_left));
         assertEquals(View.GONE, main.findViewById(R.id.list_view_with_empty_view_fragment_empty_view).getVisibility());
 
-        // a refresh brings the same three rows again
+        // a refresh brings the first page again
         final PtrFrameLayout ptr = (PtrFrameLayout) main.findViewById(R.id.list_view_with_empty_view_fragment_ptr_frame);
         ptr.autoRefresh();
         frames(100);
@@ -136,7 +141,18 @@ public class HomeJobsTest {
             }
         });
         frames(1500);
-        assertEquals(3, list.getCount() - list.getFooterViewsCount());
+        assertEquals(20, rows());
+
+        // a scroll that comes to rest on the last row loads the next page, the stand-in's last
+        list.setSelection(rows() - 1);
+        frames(100);
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows() == 23;
+            }
+        });
 
         // with no promotions a refresh leaves the empty page
         TestServers.hidePromotions(true);
@@ -153,7 +169,7 @@ public class HomeJobsTest {
             TestServers.hidePromotions(false);
         }
         frames(1500);
-        assertEquals(0, list.getCount() - list.getFooterViewsCount());
+        assertEquals(0, rows());
         assertEquals(View.VISIBLE, main.findViewById(R.id.list_view_with_empty_view_fragment_empty_view).getVisibility());
     }
 
