@@ -518,13 +518,16 @@ public class SystemFragment extends Fragment implements LoaderManager.LoaderCall
 
     /**
      * Reads "progress": -1, which is also the value when the extra is absent, means finished. -2
-     * means failed. Any other value is a progress figure. It reads newVersion, so it relies on a
-     * successful checkUpdate having run first.
+     * means failed. Any other value is a progress figure. It reads newVersion, so until this
+     * screen's checkUpdate has succeeded it leaves a download (MainActivity's at launch) alone.
      */
     class DownloadReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (newVersion == null) {
+                return;
+            }
             int progress = intent.getIntExtra("progress", -1);
             if (progress == -1) {// 下载完成
                 if (progressDialog != null) {

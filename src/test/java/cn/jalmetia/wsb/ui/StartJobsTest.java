@@ -235,13 +235,14 @@ public class StartJobsTest {
         installed.signatures = new Signature[] {new Signature("0102030405")};
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServers.click(awaitUpdateDialog(null).findViewById(R.id.button_ok));
+        // the mine tab, open while the launch's download runs, leaves it to MainActivity
+        tabs(main).setCurrentTab(2);
+        idle();
         runDownload("下载失败");
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(main.isFinishing());
 
         installed.versionCode = 3;
-        tabs(main).setCurrentTab(2);
-        idle();
         TestServers.click(main.findViewById(R.id.tv_check_update));
         untilToast("已是最新版本");
     }
