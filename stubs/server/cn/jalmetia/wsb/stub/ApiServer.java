@@ -84,8 +84,8 @@ public class ApiServer implements HttpHandler {
         String password;
         String withdrawPassword;
         JsonObject info = new JsonObject();
-        List<JsonObject> addresses = new ArrayList<JsonObject>();
-        List<JsonObject> bankCards = new ArrayList<JsonObject>();
+        JsonArray addresses = new JsonArray();
+        JsonArray bankCards = new JsonArray();
         List<JsonObject> flows = new ArrayList<JsonObject>();
         List<Order> orders = new ArrayList<Order>();
         Set<Integer> readMessages = new HashSet<Integer>();
@@ -307,7 +307,7 @@ public class ApiServer implements HttpHandler {
         String method;
         String path;
         String host;
-        Map<String, String> q = new HashMap<String, String>();
+        Map<String, String> q;
         String contentType;
         byte[] body;
         User user;
@@ -439,7 +439,7 @@ public class ApiServer implements HttpHandler {
                 r.need().info.addProperty("avatar", upload(r, "file"));
                 return infoJson(r, r.user.info);
             case "/users/addresses":
-                return addressesJson(r.need());
+                return r.need().addresses;
             case "/users/addresses/create":
                 return saveAddress(r, new JsonObject());
             case "/users/addresses/update":
@@ -448,8 +448,8 @@ public class ApiServer implements HttpHandler {
                 return destroyAddress(r);
             case "/users/addresses/set_default": {
                 JsonObject a = address(r.need(), r.num("id", 0));
-                for (JsonObject other : r.user.addresses) {
-                    other.addProperty("is_default", other == a);
+                for (JsonElement other : r.user.addresses) {
+                    other.getAsJsonObject().addProperty("is_default", other == a);
                 }
                 return a;
             }
@@ -463,7 +463,6 @@ public class ApiServer implements HttpHandler {
                 }
                 return page(r, "promotions", all);
             }
-            case "/promotions/product/props":
             case "/promotions/product/specs":
                 return productJson(r, promotionOfProduct(r.num("product_id", 0)).getAsJsonObject("product"));
             case "/promotions/orders/freight": {
@@ -476,13 +475,13 @@ public class ApiServer implements HttpHandler {
                 return o;
             }
             case "/promotions/orders/create":
-                return orderJson(r, createOrder(r));
+                return orderJson(createOrder(r));
             case "/promotions/orders":
                 return listOrders(r);
             case "/promotions/orders/show":
-                return orderJson(r, order(r.need(), r.num("id", 0)));
+                return orderJson(order(r.need(), r.num("id", 0)));
             case "/promotions/orders/update":
-                return orderJson(r, updateOrder(r));
+                return orderJson(updateOrder(r));
             case "/promotions/orders/destroy": {
                 Order o = order(r.need(), r.num("id", 0));
                 if (o.state != 1) {
@@ -492,7 +491,7 @@ public class ApiServer implements HttpHandler {
                 o.history.add(new String[]{date(now()), "订单已取消"});
                 JsonObject stock = stockOf(promotionById(o.promotionId), o.skuId);
                 stock.addProperty("inventory", stock.get("inventory").getAsInt() + o.count);
-                return orderJson(r, o);
+                return orderJson(o);
             }
             case "/promotions/orders/logistics":
                 return logistics(order(r.need(), r.num("order_id", 0)));
@@ -528,26 +527,11 @@ public class ApiServer implements HttpHandler {
                 return page(r, "flows", all);
             }
             case "/accounts/flows/show":
-                for (JsonObject f : r.need().flows) {
-                    if (f.get("id").getAsInt() == r.num("id", 0)) {
-                        return f;
-                    }
-                }
-                throw new Fail(ErrorEnums.BAD_REQUEST);
-            case "/accounts/bank_cards": {
-                JsonArray a = new JsonArray();
-                for (JsonObject c : r.need().bankCards) {
-                    a.add(c);
-                }
-                return a;
-            }
-            case "/accounts/banks": {
-                List<JsonElement> all = new ArrayList<JsonElement>();
-                for (JsonElement e : seed.getAsJsonArray("banks")) {
-                    all.add(e);
-                }
-                return page(r, "banks", all);
-            }
+                return byId(r.need().flows, r.num("id", 0), ErrorEnums.BAD_REQUEST);
+            case "/accounts/bank_cards":
+                return r.need().bankCards;
+            case "/accounts/banks":
+                return page(r, "banks", seed.getAsJsonArray("banks").asList());
             case "/accounts/bank_cards/create":
                 return saveBankCard(r, new JsonObject());
             case "/accounts/bank_cards/update":
@@ -581,16 +565,13 @@ public class ApiServer implements HttpHandler {
                 }
                 return page(r, "messages", all);
             }
-            case "/messages/show":
-                for (JsonElement e : seed.getAsJsonArray("messages")) {
-                    if (e.getAsJsonObject().get("id").getAsInt() == r.num("id", 0)) {
-                        if (r.user != null) {
-                            r.user.readMessages.add(r.num("id", 0));
-                        }
-                        return messageJson(r, e.getAsJsonObject());
-                    }
+            case "/messages/show": {
+                JsonObject m = byId(seed.getAsJsonArray("messages"), r.num("id", 0), ErrorEnums.BAD_REQUEST);
+                if (r.user != null) {
+                    r.user.readMessages.add(r.num("id", 0));
                 }
-                throw new Fail(ErrorEnums.BAD_REQUEST);
+                return messageJson(r, m);
+            }
             case "/materials/list": {
                 List<JsonElement> all = new ArrayList<JsonElement>();
                 for (JsonElement e : seed.getAsJsonArray("materials")) {
@@ -769,21 +750,8 @@ public class ApiServer implements HttpHandler {
 
     // addresses
 
-    private JsonArray addressesJson(User u) {
-        JsonArray a = new JsonArray();
-        for (JsonObject o : u.addresses) {
-            a.add(o);
-        }
-        return a;
-    }
-
     private JsonObject address(User u, int id) {
-        for (JsonObject a : u.addresses) {
-            if (a.get("id").getAsInt() == id) {
-                return a;
-            }
-        }
-        throw new Fail(ErrorEnums.INVALID_ADDRESS);
+        return byId(u.addresses, id, ErrorEnums.INVALID_ADDRESS);
     }
 
     private JsonObject saveAddress(Req r, JsonObject a) {
@@ -831,7 +799,7 @@ public class ApiServer implements HttpHandler {
         JsonObject a = address(r.need(), r.num("id", 0));
         r.user.addresses.remove(a);
         if (a.get("is_default").getAsBoolean() && !r.user.addresses.isEmpty()) {
-            r.user.addresses.get(0).addProperty("is_default", true);
+            r.user.addresses.get(0).getAsJsonObject().addProperty("is_default", true);
         }
         return a;
     }
@@ -839,12 +807,7 @@ public class ApiServer implements HttpHandler {
     // promotions
 
     private JsonObject promotionById(int id) {
-        for (JsonElement e : seed.getAsJsonArray("promotions")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new Fail(ErrorEnums.INVALID_PROMOTION);
+        return byId(seed.getAsJsonArray("promotions"), id, ErrorEnums.INVALID_PROMOTION);
     }
 
     private JsonObject promotionOfProduct(int productId) {
@@ -945,9 +908,6 @@ public class ApiServer implements HttpHandler {
         int count = r.num("count", 0);
         BigDecimal price = skuPrice(promotion, skuId, count);
         JsonObject address = address(u, r.num("address_id", 0));
-        if (!r.str("coupon_code").isEmpty()) {
-            throw new Fail(ErrorEnums.INVALID_COUPON);
-        }
         JsonObject stock = stockOf(promotion, skuId);
         stock.addProperty("inventory", stock.get("inventory").getAsInt() - count);
 
@@ -994,7 +954,7 @@ public class ApiServer implements HttpHandler {
         throw new Fail(ErrorEnums.BAD_REQUEST);
     }
 
-    private JsonObject orderJson(Req r, Order o) {
+    private JsonObject orderJson(Order o) {
         JsonObject j = new JsonObject();
         j.addProperty("id", o.id);
         j.addProperty("code", o.code);
@@ -1012,7 +972,7 @@ public class ApiServer implements HttpHandler {
         List<JsonElement> all = new ArrayList<JsonElement>();
         for (Order o : r.need().orders) {
             if (o.state == r.num("type", 1)) {
-                all.add(orderJson(r, o));
+                all.add(orderJson(o));
             }
         }
         return page(r, "orders", all);
@@ -1135,12 +1095,17 @@ public class ApiServer implements HttpHandler {
     }
 
     private static JsonObject bankCard(User u, int id) {
-        for (JsonObject c : u.bankCards) {
-            if (c.get("id").getAsInt() == id) {
-                return c;
+        return byId(u.bankCards, id, ErrorEnums.INVALID_BANKCARD);
+    }
+
+    /** The item of the list with this id, or the failure given. */
+    private static JsonObject byId(Iterable<? extends JsonElement> list, int id, ErrorEnums error) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
             }
         }
-        throw new Fail(ErrorEnums.INVALID_BANKCARD);
+        throw new Fail(error);
     }
 
     private JsonObject saveBankCard(Req r, JsonObject card) {

@@ -191,9 +191,9 @@ public class PassportServer implements HttpHandler {
             for (String key : sortedKeys) {
                 String enc = value(q, key);
                 signed.append(signed.length() > 0 ? "&" : "").append(key).append('=').append(enc);
-                plain.put(key, aes(Cipher.DECRYPT_MODE, enc));
+                plain.put(key, aesDecrypt(enc));
             }
-            if (!aes(Cipher.DECRYPT_MODE, value(q, "sign")).equals(signed.toString())) {
+            if (!aesDecrypt(value(q, "sign")).equals(signed.toString())) {
                 throw new ApiServer.Fail(ErrorEnums.SIGN_FAILED);
             }
         } catch (ApiServer.Fail f) {
@@ -204,9 +204,9 @@ public class PassportServer implements HttpHandler {
         return plain;
     }
 
-    private static String aes(int mode, String base64) throws Exception {
+    private static String aesDecrypt(String base64) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(mode, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
         return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
     }
 

@@ -38,7 +38,7 @@ public class AboutActivity extends BaseActivity {
             }
         });
 
-        appName.setText(getString(R.string.app_name));
+        appName.setText(R.string.app_name);
         try {
             version.setText("版本 " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {

@@ -60,7 +60,7 @@ public class DetailGoodsMaterialActivity extends BaseActivity {
         material = getIntent().getParcelableExtra("material");
         brand.setText(material.getBrand());
         content.setText(material.getContent());
-        images = new ArrayList<>(material.getImages());
+        images = material.getImages();
         adapter = new RecyclerMateiralDownloadGridAdapter(this, images);
         gridView.setAdapter(adapter);
     }
@@ -86,7 +86,7 @@ public class DetailGoodsMaterialActivity extends BaseActivity {
             ToastUtil.showToast(this, "请选择图片");
             return;
         }
-        new DownloadImageUtils(new ArrayList<>(picked), material.getId())
+        new DownloadImageUtils(picked, material.getId())
                 .setDownloadCallBack(new DownloadImageUtils.DownloadImageCallBack() {
                     @Override
                     public void start() {
@@ -109,7 +109,7 @@ public class DetailGoodsMaterialActivity extends BaseActivity {
             ToastUtil.showToast(this, "请选择图片");
             return;
         }
-        new DownloadImageUtils(new ArrayList<>(picked), material.getId())
+        new DownloadImageUtils(picked, material.getId())
                 .setDownloadCallBack(new DownloadImageUtils.DownloadImageCallBack() {
                     @Override
                     public void start() {

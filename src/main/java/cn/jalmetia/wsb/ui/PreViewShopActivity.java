@@ -31,7 +31,7 @@ public class PreViewShopActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web_page);
+        setContentView(R.layout.activity_usehelp);
         ButterKnife.inject(this);
         titleBar.setTitle("预览店铺");
         setSupportActionBar(titleBar);

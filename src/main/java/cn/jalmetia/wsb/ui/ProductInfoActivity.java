@@ -88,7 +88,7 @@ public class ProductInfoActivity extends BaseActivity {
      */
     private void selectTab(int position) {
         for (int i = 0; i < tabs.length; i++) {
-            tabs[i].setTextColor(i == position ? 0xFFD9363E : 0xFF666666);
+            tabs[i].setTextColor(getResources().getColor(i == position ? R.color.color_red_titlebar_bg : R.color.color_first_gray));
         }
     }
 

@@ -36,7 +36,7 @@ public class ProtocolActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web_page);
+        setContentView(R.layout.activity_usehelp);
         ButterKnife.inject(this);
         titleBar.setTitle("用户注册协议");
         setSupportActionBar(titleBar);

@@ -19,10 +19,6 @@ public class DampView extends ScrollView {
     private float startY;
     private boolean pulling;
 
-    public DampView(Context context) {
-        super(context);
-    }
-
     public DampView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
