@@ -105,11 +105,6 @@ public final class Cache {
     }
 
     private static String sqlType(Class<?> t) {
-        if (t == String.class) {
-            return "TEXT";
-        } else if (t == double.class || t == Double.class) {
-            return "REAL";
-        }
-        return "INTEGER";
+        return t == String.class ? "TEXT" : "INTEGER";
     }
 }

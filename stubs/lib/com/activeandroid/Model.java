@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
 /**
  * A row of the subclass's table: its @Column fields plus the row id. save() inserts the row the
  * first time and updates it after, then notifies the content uri so cursor loaders reload.
- * Column fields may be String, int, long, boolean or double (or their boxed forms).
+ * Column fields may be String, int or boolean.
  */
 public abstract class Model {
 
@@ -38,10 +38,8 @@ public abstract class Model {
                     values.putNull(name);
                 } else if (value instanceof Boolean) {
                     values.put(name, (Boolean) value ? 1 : 0);
-                } else if (value instanceof Double) {
-                    values.put(name, (Double) value);
-                } else if (value instanceof Number) {
-                    values.put(name, ((Number) value).longValue());
+                } else if (value instanceof Integer) {
+                    values.put(name, (Integer) value);
                 } else {
                     values.put(name, value.toString());
                 }
@@ -70,17 +68,12 @@ public abstract class Model {
                     continue;
                 }
                 Class<?> t = f.getType();
-                boolean isNull = cursor.isNull(i);
                 if (t == String.class) {
-                    f.set(this, isNull ? null : cursor.getString(i));
-                } else if (t == int.class || t == Integer.class) {
-                    f.set(this, isNull ? (t == int.class ? 0 : null) : cursor.getInt(i));
-                } else if (t == long.class || t == Long.class) {
-                    f.set(this, isNull ? (t == long.class ? 0L : null) : cursor.getLong(i));
-                } else if (t == boolean.class || t == Boolean.class) {
-                    f.set(this, isNull ? (t == boolean.class ? false : null) : cursor.getInt(i) != 0);
-                } else if (t == double.class || t == Double.class) {
-                    f.set(this, isNull ? (t == double.class ? 0d : null) : cursor.getDouble(i));
+                    f.set(this, cursor.isNull(i) ? null : cursor.getString(i));
+                } else if (t == int.class) {
+                    f.set(this, cursor.getInt(i));
+                } else if (t == boolean.class) {
+                    f.set(this, cursor.getInt(i) != 0);
                 }
             }
         } catch (IllegalAccessException e) {

@@ -4,7 +4,6 @@ package com.activeandroid.content;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.net.Uri;
 
 import com.activeandroid.ActiveAndroid;
@@ -40,10 +39,6 @@ public class ContentProvider extends android.content.ContentProvider {
         Class<? extends Model> type = segments.isEmpty() ? null : Cache.getType(segments.get(0));
         if (type == null) {
             throw new IllegalArgumentException("Unknown model uri: " + uri);
-        }
-        if (segments.size() > 1) {
-            selection = DatabaseUtils.concatenateWhere(selection, Cache.ID_COLUMN + "=?");
-            selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{segments.get(1)});
         }
         Cursor cursor = Cache.openDatabase(type).query(Cache.getTableName(type), projection, selection,
                 selectionArgs, null, null, sortOrder);

@@ -21,7 +21,7 @@ public class DateUtil {
                 String.valueOf(seconds % 60)};
     }
 
-    // {天, 时, 分, 秒}, two digits each; the hours include the days, so entries 1-3 alone read as hh:mm:ss
+    // {天, 时, 分, 秒}, 时/分/秒 two digits at least; the hours include the days, so entries 1-3 alone read as hh:mm:ss
     public static String[] periodToStrings2(long ms) {
         long seconds = Math.max(0, ms) / 1000;
         return new String[]{
