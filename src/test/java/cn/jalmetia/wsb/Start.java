@@ -17,12 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,23 +50,6 @@ public class Start {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        // The host's clock stands still unless moved; a device's runs. Pull-to-refresh scrolls until
-        // the clock has moved on, so a thread moves it at the pace of the real one.
-        Thread clock = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    while (true) {
-                        Thread.sleep(10);
-                        ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-                    }
-                } catch (InterruptedException e) {
-                    // the screen is saved
-                }
-            }
-        });
-        clock.setDaemon(true);
-        clock.start();
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.listView);
         // Lets the first data and the images arrive (at most about ten seconds).
@@ -76,7 +57,6 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        clock.interrupt();
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

@@ -439,7 +439,7 @@ public class ApiServer implements HttpHandler {
                 r.need().info.addProperty("avatar", upload(r, "file"));
                 return infoJson(r, r.user.info);
             case "/users/addresses":
-                return r.need().addresses;
+                return r.need().addresses.deepCopy();
             case "/users/addresses/create":
                 return saveAddress(r, new JsonObject());
             case "/users/addresses/update":
@@ -529,7 +529,7 @@ public class ApiServer implements HttpHandler {
             case "/accounts/flows/show":
                 return byId(r.need().flows, r.num("id", 0), ErrorEnums.BAD_REQUEST);
             case "/accounts/bank_cards":
-                return r.need().bankCards;
+                return r.need().bankCards.deepCopy();
             case "/accounts/banks":
                 return page(r, "banks", seed.getAsJsonArray("banks").asList());
             case "/accounts/bank_cards/create":

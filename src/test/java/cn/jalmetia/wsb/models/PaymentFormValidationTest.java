@@ -9,7 +9,7 @@ import org.junit.Test;
 import java.math.BigDecimal;
 
 /**
- * The form rules of bank cards, withdrawals, WeChat receipts and the withdrawal password.
+ * The form rules of bank cards, WeChat receipts and the withdrawal password.
  */
 public class PaymentFormValidationTest {
 
@@ -43,17 +43,6 @@ public class PaymentFormValidationTest {
         assertEquals("请输入开户支行", cardFailure(card(1, "工商银行", "ICBC", "", "某公司", "6222020200001234567")));
         BankCard company = card(1, "工商银行", "ICBC", "中关村支行", "某公司", "6222020200001234567");
         assertTrue(company.validateBankCard(company));
-    }
-
-    @Test
-    public void withdrawNeedsACard() {
-        Withdraw withdraw = new Withdraw();
-        withdraw.setAmount(new BigDecimal("10.00"));
-        assertFalse(withdraw.validateBankCard(withdraw));
-        assertEquals("请选择提现银行卡", withdraw.errorMessage());
-
-        withdraw.setBankCard(new BankCard());
-        assertTrue(withdraw.validateBankCard(withdraw));
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.jalmetia.wsb.models;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class ShopValidationTest {
             one.setSecuredtransactionWX(i == 2 ? 1 : 0);
             one.setSecuredtransactionBank(i == 3 ? 1 : 0);
             assertTrue(one.validateShopConfig(one));
-            assertEquals(null, one.errorMessage());
+            assertNull(one.errorMessage());
         }
     }
 }

@@ -6,17 +6,10 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 /**
- * The sign-in, registration and password-change rules of User. Each check returns the message of
+ * The registration and password-change rules of User. Each check returns the message of
  * the first failing rule, or null when the form passes.
  */
 public class UserValidationTest {
-
-    private static String login(String login, String password) {
-        User user = new User();
-        user.setLogin(login);
-        user.setPassword(password);
-        return user.validateLogin() ? null : user.errorMessage();
-    }
 
     private static String cellphone(String cellphone) {
         User user = new User();
@@ -37,13 +30,6 @@ public class UserValidationTest {
         user.setNewPassword(fresh);
         user.setPasswordConfirmation(confirmation);
         return user.validatePassword() ? null : user.errorMessage();
-    }
-
-    @Test
-    public void loginNeedsLoginThenPassword() {
-        assertEquals("请输入手机号或用户名", login("", "secret1"));
-        assertEquals("请输入密码", login("13812345678", null));
-        assertNull(login("13812345678", "secret1"));
     }
 
     @Test

@@ -5,13 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.content.LocalBroadcastManager;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.jalmetia.wsb.App;
 import cn.jalmetia.wsb.R;
@@ -35,12 +31,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static cn.jalmetia.wsb.TestServers.follow;
+import static cn.jalmetia.wsb.TestServers.idle;
+import static cn.jalmetia.wsb.TestServers.idleUntilShown;
+import static cn.jalmetia.wsb.TestServers.png;
+import static cn.jalmetia.wsb.TestServers.text;
+import static cn.jalmetia.wsb.TestServers.toast;
+import static cn.jalmetia.wsb.TestServers.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -72,55 +73,25 @@ public class AccountJobsTest {
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void untilToast(final String text) throws Exception {
-        TestServers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static void untilShown(final Activity activity, final int viewId) throws Exception {
-        TestServers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(viewId) != null;
-            }
-        });
-    }
-
-    private static void type(Activity activity, int viewId, String text) {
-        ((EditText) activity.findViewById(viewId)).setText(text);
-    }
-
     /** Clicks a view and opens the screen it starts, which must be of the given class. */
     private static <T extends Activity> T open(Activity from, int viewId, Class<T> cls) throws Exception {
         TestServers.click(from.findViewById(viewId));
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        T to = Robolectric.buildActivity(cls, next).setup().get();
+        T to = follow(from, cls);
         idle();
         return to;
     }
 
     /**
      * The store tab of a logged-out MainActivity opens LoginActivity. MainActivity is then
-     * destroyed: the home tab's pull-to-refresh animation would spin a looper whose clock stands still.
+     * destroyed, so its home tab (the promotions' loading, the pull header's animation) no longer
+     * runs on the main looper while the login screens are tested.
      */
     private LoginActivity loginFromStoreTab() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
-        shadowOf(shadowOf(tabs).getSpecByTag("tag2")).getIndicatorAsView().performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        TestServers.tapStoreTab(main);
         controller.pause().stop().destroy();
-        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        return follow(main, LoginActivity.class);
     }
 
     private void logIn(LoginActivity login, String phone, String password, String toast) throws Exception {
@@ -128,7 +99,7 @@ public class AccountJobsTest {
         type(login, R.id.text_password, password);
         ShadowToast.reset();
         TestServers.click(login.findViewById(R.id.btn_login));
-        untilToast(toast);
+        toast(toast);
     }
 
     private MyCountActivity myAccount(String phone, String password) throws Exception {
@@ -168,14 +139,14 @@ public class AccountJobsTest {
         RegisterActivity register = open(loginFromStoreTab(), R.id.register, RegisterActivity.class);
         type(register, R.id.text_phone, phone);
         TestServers.click(register.findViewById(R.id.btn_register));
-        untilShown(register, R.id.text_verify);
+        idleUntilShown(register, R.id.text_verify, null);
 
         type(register, R.id.text_verify, "000000");
         TestServers.click(register.findViewById(R.id.btn_register));
-        untilToast("手机验证码错误");
+        toast("手机验证码错误");
         type(register, R.id.text_verify, TestServers.smsCode(phone, 1));
         TestServers.click(register.findViewById(R.id.btn_register));
-        untilShown(register, R.id.text_password_confirm);
+        idleUntilShown(register, R.id.text_password_confirm, null);
 
         type(register, R.id.text_password, "secret123");
         type(register, R.id.text_password_confirm, "secret124");
@@ -207,14 +178,14 @@ public class AccountJobsTest {
         // The user reads the captcha image.
         type(forget, R.id.text_verify, VerifyCode.getInstance().getCode());
         TestServers.click(forget.findViewById(R.id.btn_sure));
-        untilShown(forget, R.id.reget_get_verify);
+        idleUntilShown(forget, R.id.reget_get_verify, null);
 
         type(forget, R.id.text_verify, TestServers.smsCode(phone, 2));
         TestServers.click(forget.findViewById(R.id.btn_sure));
-        untilShown(forget, R.id.text_password);
+        idleUntilShown(forget, R.id.text_password, null);
         type(forget, R.id.text_password, "newpass123");
         TestServers.click(forget.findViewById(R.id.btn_sure));
-        untilToast("新密码重置成功");
+        toast("新密码重置成功");
         assertTrue(forget.isFinishing());
 
         logIn(login, phone, "secret123", "用户名/密码错误");
@@ -233,7 +204,7 @@ public class AccountJobsTest {
         assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
         type(change, R.id.new_password_again, "changed123");
         TestServers.click(change.findViewById(R.id.btn_sure));
-        untilToast("修改成功");
+        toast("修改成功");
 
         TestServers.Result<User> user = new TestServers.Result<User>();
         new SsoService(app).login(phone, "changed123", user);
@@ -244,8 +215,8 @@ public class AccountJobsTest {
     public void myAccountShowsLoginThenLogsOut() throws Exception {
         String phone = "13800000801";
         MyCountActivity account = myAccount(phone, "secret123");
-        assertEquals(App.getLoginName(), ((TextView) account.findViewById(R.id.text_username)).getText().toString());
-        assertEquals(phone, ((TextView) account.findViewById(R.id.text_phone)).getText().toString());
+        assertEquals(App.getLoginName(), text(account, R.id.text_username));
+        assertEquals(phone, text(account, R.id.text_phone));
 
         TestServers.click(account.findViewById(R.id.btn_quit));
         idle();
@@ -253,19 +224,6 @@ public class AccountJobsTest {
         assertNull(app.getSharedPreferences("wsb_pref", 0).getString("access_token", null));
         assertTrue(broadcasts.contains(Const.Action.LOGIN_OUT.toString()));
         assertTrue(account.isFinishing());
-    }
-
-    private static String text(Activity activity, int viewId) {
-        return ((TextView) activity.findViewById(viewId)).getText().toString();
-    }
-
-    private static void untilText(final Activity activity, final int viewId, final String text) throws Exception {
-        TestServers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(text(activity, viewId));
-            }
-        });
     }
 
     @Test
@@ -292,7 +250,7 @@ public class AccountJobsTest {
         });
         MyCountActivity account = open(main, R.id.layout_info, MyCountActivity.class);
         UserInfoActivity info = open(account, R.id.layout_user_info, UserInfoActivity.class);
-        untilText(info, R.id.text_nickname, "用户0901");
+        idleUntilShown(info, R.id.text_nickname, "用户0901");
         assertEquals(phone, text(info, R.id.text_phone));
         assertEquals("男", text(info, R.id.text_sex));
 
@@ -306,28 +264,24 @@ public class AccountJobsTest {
         assertTrue(fill.isFinishing());
         ShadowToast.reset();
         shadowOf(info).receiveResult(edit.intent, shadowOf(fill).getResultCode(), shadowOf(fill).getResultIntent());
-        untilToast("修改成功");
-        untilText(info, R.id.text_nickname, "小店主");
+        toast("修改成功");
+        idleUntilShown(info, R.id.text_nickname, "小店主");
 
         // gender
         TestServers.click(info.findViewById(R.id.layout_sex));
         ChooseGenderDialog gender = (ChooseGenderDialog) ShadowDialog.getLatestDialog();
         TestServers.click(gender.findViewById(R.id.button_girl));
         assertFalse(gender.isShowing());
-        untilText(info, R.id.text_sex, "女");
+        idleUntilShown(info, R.id.text_sex, "女");
 
         // avatar from the gallery
         TestServers.click(info.findViewById(R.id.layout_avatar));
         TestServers.click(info.menupop.getContentView().findViewById(R.id.btn_pic));
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        File png = new File(app.getCacheDir(), "picked.png");
-        FileOutputStream out = new FileOutputStream(png);
-        Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
         ShadowToast.reset();
-        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        untilToast("头像设置成功");
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
+        toast("头像设置成功");
         UserInfo row = UserInfo.findByToken(app.getAccessToken());
         assertEquals("小店主", row.getNickname());
         assertEquals(0, row.getGender());

@@ -21,12 +21,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
+import static cn.jalmetia.wsb.TestServers.follow;
+import static cn.jalmetia.wsb.TestServers.frames;
+import static cn.jalmetia.wsb.TestServers.text;
+import static cn.jalmetia.wsb.TestServers.toast;
+import static cn.jalmetia.wsb.TestServers.type;
+import static cn.jalmetia.wsb.TestServers.until;
 import static cn.jalmetia.wsb.ui.HomeJobsTest.click;
-import static cn.jalmetia.wsb.ui.HomeJobsTest.follow;
-import static cn.jalmetia.wsb.ui.HomeJobsTest.frames;
-import static cn.jalmetia.wsb.ui.HomeJobsTest.text;
-import static cn.jalmetia.wsb.ui.HomeJobsTest.toast;
-import static cn.jalmetia.wsb.ui.HomeJobsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +76,13 @@ public class AddressJobsTest {
         assertEquals("建国路1号", detailText.getText().toString());
         detailText.setText("建国路9号");
         save("修改成功");
+        // the drawer reloads after the edit before the next change, so its answer comes first
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(detail.getWindow().getDecorView(), R.id.tv_address).endsWith("建国路9号");
+            }
+        });
 
         choose(1, 1);
         toast("已设为默认地址");
@@ -105,8 +113,8 @@ public class AddressJobsTest {
     /** Adds an address, its region picked as rows of the province, city and area lists. */
     void add(String name, String phone, int[] region, String street) throws Exception {
         click(manage.findViewById(R.id.bt_add_address));
-        ((EditText) manage.findViewById(R.id.et_name)).setText(name);
-        ((EditText) manage.findViewById(R.id.et_cellphone)).setText(phone);
+        type(manage, R.id.et_name, name);
+        type(manage, R.id.et_cellphone, phone);
         click(manage.findViewById(R.id.tv_region));
         Intent request = shadowOf(manage).peekNextStartedActivityForResult().intent;
         SelectProvinceCityAreaAcitivity picker = follow(manage, SelectProvinceCityAreaAcitivity.class);
@@ -117,7 +125,7 @@ public class AddressJobsTest {
         }
         assertTrue(picker.isFinishing());
         shadowOf(manage).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        ((EditText) manage.findViewById(R.id.et_detail)).setText(street);
+        type(manage, R.id.et_detail, street);
         save("添加成功");
     }
 

@@ -2,14 +2,12 @@ package cn.jalmetia.wsb.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.jalmetia.wsb.App;
 import cn.jalmetia.wsb.R;
@@ -22,8 +20,6 @@ import cn.jalmetia.wsb.models.Withdraw;
 import cn.jalmetia.wsb.network.ApiClient;
 import cn.jalmetia.wsb.network.exception.ErrorEnums;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,21 +27,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import retrofit.mime.TypedFile;
 
+import static cn.jalmetia.wsb.TestServers.follow;
+import static cn.jalmetia.wsb.TestServers.frames;
+import static cn.jalmetia.wsb.TestServers.png;
+import static cn.jalmetia.wsb.TestServers.text;
+import static cn.jalmetia.wsb.TestServers.toast;
+import static cn.jalmetia.wsb.TestServers.type;
+import static cn.jalmetia.wsb.TestServers.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,18 +59,10 @@ public class FundJobsTest {
     @Before
     public void setUp() throws Exception {
         TestServers.start();
-        // ButterKnife takes no click until a post after the last one has run; a test that ended
-        // right after a click left it waiting, so it is re-armed as a new process would have it.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         phone = String.format("136%08d", System.nanoTime() % 100000000L);
         client = new ApiClient(TestServers.login((App) RuntimeEnvironment.getApplication(), phone, PW).getAccessToken());
-        File logo = File.createTempFile("logo", ".png");
-        logo.deleteOnExit();
-        Files.write(logo.toPath(), new byte[]{1, 2, 3});
         TestServers.Result<Shop> shop = new TestServers.Result<Shop>();
-        client.shopApi().createShop("店" + phone.substring(3), new TypedFile("image/png", logo), phone, "小店", phone, "wx", 0, shop);
+        client.shopApi().createShop("店" + phone.substring(3), new TypedFile("image/png", png()), phone, "小店", phone, "wx", 0, shop);
         shop.await();
         TestServers.Result<Shop> config = new TestServers.Result<Shop>();
         client.shopApi().configShop(1, 0, 1, 0, config);
@@ -87,13 +74,13 @@ public class FundJobsTest {
         final MyFundActivity fund = openFund();
         assertEquals("￥34.0", text(fund, R.id.tv_available));
         assertEquals("￥45.5", text(fund, R.id.tv_incoming_total));
-        settle();
+        frames(3200); // the rising total runs to its end
         assertEquals("45.50", text(fund, R.id.tv_total));
 
         withdrawElsewhere(cardAndPassword(), "10");
         tap(fund.findViewById(R.id.iv_refresh));
         until(() -> text(fund, R.id.tv_available).equals("￥24.0"));
-        settle();
+        frames(3200); // the rising total runs to its end
         assertEquals("35.50", text(fund, R.id.tv_total));
         assertTrue(fund.findViewById(R.id.iv_refresh).isEnabled());
     }
@@ -102,7 +89,7 @@ public class FundJobsTest {
     public void setThenChangeWithdrawPassword() throws Exception {
         final MyFundActivity fund = openFund();
         tap(fund.findViewById(R.id.rl_cash_pwd));
-        SettingCashPwdActivity set = next(fund, SettingCashPwdActivity.class);
+        SettingCashPwdActivity set = follow(fund, SettingCashPwdActivity.class);
         assertEquals(View.GONE, set.findViewById(R.id.rl_pwd_layout).getVisibility());
         type(set, R.id.et_new_pw1, "123456");
         type(set, R.id.et_new_pw2, "123456");
@@ -113,13 +100,13 @@ public class FundJobsTest {
         until(() -> fund.findViewById(R.id.iv_refresh).getAnimation() == null);
 
         tap(fund.findViewById(R.id.rl_cash_pwd));
-        SettingCashPwdActivity change = next(fund, SettingCashPwdActivity.class);
+        SettingCashPwdActivity change = follow(fund, SettingCashPwdActivity.class);
         assertEquals(View.VISIBLE, change.findViewById(R.id.rl_pwd_layout).getVisibility());
         type(change, R.id.et_pw, "000000");
         type(change, R.id.et_new_pw1, "654321");
         type(change, R.id.et_new_pw2, "654321");
         tap(change.findViewById(R.id.bt_commit_pwd));
-        awaitToast(ErrorEnums.WITHDRAW_ERROR_OLD_PWD.getErrorMessage());
+        toast(ErrorEnums.WITHDRAW_ERROR_OLD_PWD.getErrorMessage());
         type(change, R.id.et_pw, "123456");
         type(change, R.id.et_new_pw2, "654320");
         tap(change.findViewById(R.id.bt_commit_pwd));
@@ -134,13 +121,13 @@ public class FundJobsTest {
     public void addViewAndEditBankCard() throws Exception {
         MyFundActivity fund = openFund();
         tap(fund.findViewById(R.id.rl_my_bankcard));
-        MyBankCardActivity cards = next(fund, MyBankCardActivity.class);
+        MyBankCardActivity cards = follow(fund, MyBankCardActivity.class);
         final ListView list = (ListView) cards.findViewById(R.id.lv_bank_card);
         until(() -> list.getAdapter() != null);
         assertEquals(0, list.getAdapter().getCount());
 
         shadowOf(cards).clickMenuItem(R.id.action_add);
-        AddBankCardActivity add = next(cards, AddBankCardActivity.class);
+        AddBankCardActivity add = follow(cards, AddBankCardActivity.class);
         tap(add.findViewById(R.id.tv_type));
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.sprinner_view)).getChildAt(1).performClick();
         assertEquals("对公账户", text(add, R.id.tv_type));
@@ -150,7 +137,7 @@ public class FundJobsTest {
         SelectBankActivity banks = Robolectric.buildActivity(SelectBankActivity.class, pick).setup().get();
         final ListView bankList = (ListView) banks.findViewById(R.id.lv_bank);
         until(() -> data(bankList).getCount() == 6);
-        settle();
+        frames(3200); // the pull header closes
         click(bankList, 5);
         assertTrue(banks.isFinishing());
         shadowOf(add).receiveResult(pick, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
@@ -165,15 +152,15 @@ public class FundJobsTest {
         // BANK_UPDATE reloads the list.
         until(() -> list.getAdapter().getCount() == 1);
         View row = click(list, 0);
-        assertEquals("招商银行", ((TextView) row.findViewById(R.id.tv_bank)).getText().toString());
-        assertEquals("**** **** **** 5678", ((TextView) row.findViewById(R.id.tv_card_num)).getText().toString());
-        BankCardDetailActivity detail = next(cards, BankCardDetailActivity.class);
+        assertEquals("招商银行", text(row, R.id.tv_bank));
+        assertEquals("**** **** **** 5678", text(row, R.id.tv_card_num));
+        BankCardDetailActivity detail = follow(cards, BankCardDetailActivity.class);
         assertEquals("对公账户", text(detail, R.id.tv_type));
         assertEquals("深圳分行", text(detail, R.id.tv_branch_bank));
         assertEquals("张三", text(detail, R.id.tv_name));
 
         shadowOf(detail).clickMenuItem(R.id.action_alter);
-        AddBankCardActivity edit = next(detail, AddBankCardActivity.class);
+        AddBankCardActivity edit = follow(detail, AddBankCardActivity.class);
         assertEquals("张三", text(edit, R.id.et_name));
         type(edit, R.id.et_name, "李四");
         shadowOf(edit).clickMenuItem(R.id.action_done);
@@ -192,7 +179,7 @@ public class FundJobsTest {
         cardAndPassword();
         final MyFundActivity fund = openFund();
         tap(fund.findViewById(R.id.bt_get_cash));
-        final WithDrawActivity wd = next(fund, WithDrawActivity.class);
+        final WithDrawActivity wd = follow(fund, WithDrawActivity.class);
         pickCard(wd);
         assertEquals("**** **** **** 5678", text(wd, R.id.tv_bank_card));
         tap(wd.findViewById(R.id.tv_get_verify));
@@ -206,12 +193,12 @@ public class FundJobsTest {
         type(wd, R.id.et_withdraw_money, "10");
         type(wd, R.id.et_withdraw_pwd, "000000");
         tap(wd.findViewById(R.id.bt_withdraw));
-        awaitToast(ErrorEnums.WRONG_WITHDRAW_PASSWORD.getErrorMessage());
+        toast(ErrorEnums.WRONG_WITHDRAW_PASSWORD.getErrorMessage());
         type(wd, R.id.et_withdraw_pwd, "123456");
         tap(wd.findViewById(R.id.bt_withdraw));
         until(wd::isFinishing);
 
-        TransactionDetailActivity detail = next(wd, TransactionDetailActivity.class);
+        TransactionDetailActivity detail = follow(wd, TransactionDetailActivity.class);
         String rows = rows(detail);
         assertTrue(rows, rows.contains("财务类型=提现") && rows.contains("金额=￥10元") && rows.contains("领款人=张三"));
         // ACCOUNT_UPDATE refreshes the fund screen with the lowered balance.
@@ -223,7 +210,7 @@ public class FundJobsTest {
         cardAndPassword();
         MyFundActivity fund = openFund();
         tap(fund.findViewById(R.id.bt_get_cash));
-        WithDrawActivity wd = next(fund, WithDrawActivity.class);
+        WithDrawActivity wd = follow(fund, WithDrawActivity.class);
         View submit = wd.findViewById(R.id.bt_withdraw);
         tap(submit);
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
@@ -241,7 +228,7 @@ public class FundJobsTest {
         assertEquals("请选择提现银行卡", ShadowToast.getTextOfLatestToast());
         pickCard(wd);
         tap(submit);
-        awaitToast(ErrorEnums.WRONG_VERIFY_CODE.getErrorMessage());
+        toast(ErrorEnums.WRONG_VERIFY_CODE.getErrorMessage());
         assertEquals(0, new BigDecimal("34").compareTo(account().getAvailable()));
     }
 
@@ -250,13 +237,13 @@ public class FundJobsTest {
         withdrawElsewhere(cardAndPassword(), "10");
         MyFundActivity fund = openFund();
         tap(fund.findViewById(R.id.rl_transaction_list));
-        TransactionListActivity tl = next(fund, TransactionListActivity.class);
+        TransactionListActivity tl = follow(fund, TransactionListActivity.class);
         final ListView list = (ListView) tl.findViewById(R.id.listView);
         until(() -> list.getAdapter() != null && data(list).getCount() == 2);
         View row = click(list, 0);
-        assertEquals("+11.5", ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
-        assertEquals("冻结", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
-        final TransactionDetailActivity income = next(tl, TransactionDetailActivity.class);
+        assertEquals("+11.5", text(row, R.id.tv_amount));
+        assertEquals("冻结", text(row, R.id.tv_state));
+        final TransactionDetailActivity income = follow(tl, TransactionDetailActivity.class);
         until(() -> ((ListView) income.findViewById(R.id.lv_listview)).getAdapter() != null);
         assertTrue(rows(income), rows(income).contains("商品名称=竹纤维毛巾") && rows(income).contains("实收金额=￥11.5"));
 
@@ -266,8 +253,8 @@ public class FundJobsTest {
         assertEquals("提现明细", text(tl, R.id.store_title));
         until(() -> data(list).getCount() == 1);
         row = click(list, 0);
-        assertEquals("10.0", ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
-        final TransactionDetailActivity out = next(tl, TransactionDetailActivity.class);
+        assertEquals("10.0", text(row, R.id.tv_amount));
+        final TransactionDetailActivity out = follow(tl, TransactionDetailActivity.class);
         until(() -> ((ListView) out.findViewById(R.id.lv_listview)).getAdapter() != null);
         assertTrue(rows(out), rows(out).contains("财务类型=提现") && rows(out).contains("帐号=**** **** **** 5678"));
     }
@@ -277,12 +264,10 @@ public class FundJobsTest {
     /** Store tab, then the "我的收入" row of MineFragment; waits for the account to show. */
     private MyFundActivity openFund() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ArrayList<View> store = new ArrayList<View>();
-        main.findViewById(android.R.id.tabhost).findViewsWithText(store, main.getString(R.string.store), View.FIND_VIEWS_WITH_TEXT);
-        ((View) store.get(0).getParent()).performClick();
+        TestServers.tapStoreTab(main);
         until(() -> main.findViewById(R.id.tv_shop_name) != null && text(main, R.id.tv_shop_name).startsWith("店"));
         click((AdapterView<?>) main.findViewById(R.id.gv_mine), 1);
-        final MyFundActivity fund = next(main, MyFundActivity.class);
+        final MyFundActivity fund = follow(main, MyFundActivity.class);
         until(() -> !text(fund, R.id.tv_available).isEmpty());
         return fund;
     }
@@ -321,12 +306,6 @@ public class FundJobsTest {
         return a.await().value;
     }
 
-    private static <A extends Activity> A next(Activity from, Class<A> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     /** Taps a row as the user does; returns the row's view. */
     private static View click(AdapterView<?> list, int position) {
         View row = list.getAdapter().getView(position, null, list);
@@ -349,50 +328,9 @@ public class FundJobsTest {
         return sb.toString();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
-    }
-
-    private static void awaitToast(final String message) throws Exception {
-        until(() -> message.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /**
-     * Runs the main looper until the condition holds, its clock going on a frame at a time: the
-     * pull header animates by re-posting itself, which idling at a standing clock never finishes.
-     */
-    private static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; !condition.call(); i++) {
-            if (i >= 1000) {
-                throw new AssertionError("timed out");
-            }
-            frame();
-            Thread.sleep(10);
-        }
-    }
-
-    /** A click; ButterKnife then takes no other click until the looper has run once more. */
-    private static void tap(View v) {
-        v.performClick();
-        frame();
-    }
-
-    private static void frame() {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-        for (int n = 0; n < 50 && !looper.isIdle(); n++) {
-            looper.runOneTask();
-        }
-    }
-
-    /** Lets animations (the rising total, the pull header) run to their end. */
-    private static void settle() {
-        for (int i = 0; i < 200; i++) {
-            frame();
-        }
+    /** A click (ButterKnife's debounce re-armed first, see TestServers.click), then a frame. */
+    private static void tap(View v) throws Exception {
+        TestServers.click(v);
+        frames(16);
     }
 }

@@ -1,14 +1,16 @@
 package cn.jalmetia.wsb.ui;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,16 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import static cn.jalmetia.wsb.TestServers.follow;
+import static cn.jalmetia.wsb.TestServers.frames;
+import static cn.jalmetia.wsb.TestServers.tap;
+import static cn.jalmetia.wsb.TestServers.text;
+import static cn.jalmetia.wsb.TestServers.toast;
+import static cn.jalmetia.wsb.TestServers.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,59 +69,14 @@ public class HomeJobsTest {
         frames(1500); // the refresh header closes
     }
 
-    /**
-     * Runs the main looper in 16 ms frames for ms milliseconds, moving the clock on with each, so
-     * the pull-to-refresh header's scroller (which reposts itself each frame) comes to its end.
-     */
-    static void frames(long ms) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (long t = 0; t < ms; t += 16) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            for (int i = 0; i < 50 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-        }
-    }
-
     int rows() {
         return list.getCount() - list.getFooterViewsCount();
-    }
-
-    static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; !condition.call(); i++) {
-            if (i >= 500) {
-                throw new AssertionError("timed out");
-            }
-            frames(16);
-            Thread.sleep(10);
-        }
-    }
-
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
     }
 
     /** A click, then a few frames: the injected listeners take one click per looper pass. */
     static void click(View view) {
         view.performClick();
         frames(50);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for the toast, then forgets it. */
-    static void toast(final String expected) throws Exception {
-        until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return expected.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        ShadowToast.reset();
     }
 
     @Test
@@ -204,7 +164,7 @@ public class HomeJobsTest {
     }
 
     static WebView pagerWeb(ViewPager pages, int item) {
-        android.support.v4.app.FragmentPagerAdapter a = (android.support.v4.app.FragmentPagerAdapter) pages.getAdapter();
+        FragmentPagerAdapter a = (FragmentPagerAdapter) pages.getAdapter();
         return (WebView) a.getItem(item).getView().findViewById(R.id.webView);
     }
 
@@ -289,20 +249,18 @@ public class HomeJobsTest {
         until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((android.widget.ImageView) image).getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                return ((ImageView) image).getDrawable() instanceof BitmapDrawable
                         && toolbar.getTranslationY() < 0;
             }
         });
-        long t = android.os.SystemClock.uptimeMillis();
-        image.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        image.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        tap(image);
         frames(1000);
         assertEquals(0f, toolbar.getTranslationY(), 0.01f);
 
         shadowOf(photo).clickMenuItem(R.id.action_download);
         toast("下载完成");
         String url = photo.images.get(1).getBig();
-        java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+        File saved = new File(Environment.getExternalStorageDirectory(),
                 "wsb/download/material_-1_" + Integer.toHexString(url.hashCode()) + ".jpg");
         assertTrue(saved.length() > 0);
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +16,6 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.jalmetia.wsb.App;
 import cn.jalmetia.wsb.R;
@@ -29,20 +27,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import static cn.jalmetia.wsb.TestServers.follow;
+import static cn.jalmetia.wsb.TestServers.frames;
+import static cn.jalmetia.wsb.TestServers.text;
+import static cn.jalmetia.wsb.TestServers.toast;
+import static cn.jalmetia.wsb.TestServers.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,50 +59,24 @@ public class MineJobsTest {
     @Before
     public void setUp() throws Exception {
         TestServers.start();
-        App app = (App) RuntimeEnvironment.getApplication();
-        app.setAccessToken(TestServers.seedUser("13800002600", "secret123"));
-        App.setCellphone("13800002600");
+        TestServers.login((App) RuntimeEnvironment.getApplication(), "13800002600", "secret123");
         // FileProvider keeps the roots it first read, and each test has its own storage folders.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        idle(0);
-    }
-
-    /**
-     * Lets the main looper run for ms of its clock, 5 ms a step: the pull header animates by
-     * re-posting itself, which an idle() at a standing clock would never finish.
-     */
-    private static void idle(long ms) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (long t = 0; t <= ms; t += 5) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
-            for (int i = 0; i < 50 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-        }
-    }
-
-    /** Runs the main looper until the condition holds, for at most ten seconds of wall time. */
-    private static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; !condition.call(); i++) {
-            assertTrue("timed out", i < 1000);
-            idle(20);
-            Thread.sleep(10);
-        }
+        frames(16);
     }
 
     /**
      * Clicks a view of the screen and opens the screen it starts, which must be of the given class.
-     * A pull header must have closed first (idle(1500)): setup()'s idle would never end its animation.
+     * A pull header should have closed first (frames(1500)): setup()'s idle would otherwise wait out
+     * its animation on the background clock.
      */
     private static <T extends Activity> T open(Activity from, View view, Class<T> cls) {
         view.performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
+        return follow(from, cls);
     }
 
     private static <T extends Activity> T open(Activity from, int viewId, Class<T> cls) {
@@ -121,21 +95,8 @@ public class MineJobsTest {
     /** Scrolls to the last row and lets the scroll come to rest, as a fling to the end does. */
     private static void scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - list.getFooterViewsCount() - 1);
-        idle(100);
+        frames(100);
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForToast(final String text) throws Exception {
-        until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     @Test
@@ -158,10 +119,9 @@ public class MineJobsTest {
         });
         assertTrue(rows(listView, 18).call());
 
-        idle(1500);
+        frames(1500);
         listView.performItemClick(null, 0, 0);
-        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        MessageDetailActivity detail = follow(list, MessageDetailActivity.class);
         assertEquals("新特卖上线", text(detail, R.id.tv_message_title));
         assertEquals("2015-05-03 08:15:00", text(detail, R.id.tv_message_time));
         assertEquals("秋季女装特卖已上线，快去看看吧。", text(detail, R.id.tv_message_content));
@@ -183,7 +143,7 @@ public class MineJobsTest {
             }
         });
         assertEquals("木棉花", text(materials, R.id.tv_title));
-        idle(1500);
+        frames(1500);
 
         final DetailGoodsMaterialActivity detail = open(materials, listView.getChildAt(0).findViewById(R.id.layout),
                 DetailGoodsMaterialActivity.class);
@@ -195,14 +155,14 @@ public class MineJobsTest {
         GridView grid = (GridView) detail.findViewById(R.id.gv_material);
         grid.getAdapter().getView(1, null, grid).performClick();
         grid.getAdapter().getView(2, null, grid).performClick();
-        idle(0);
+        frames(16);
         detail.findViewById(R.id.bt_download).performClick();
-        waitForToast("下载完成");
+        toast("下载完成");
         File dir = new File(Environment.getExternalStorageDirectory(), "wsb/download");
         assertEquals(2, dir.listFiles().length);
         assertTrue(dir.listFiles()[0].length() > 0);
 
-        idle(0);
+        frames(16);
         detail.findViewById(R.id.bt_share).performClick();
         until(new Callable<Boolean>() {
             @Override
@@ -216,7 +176,7 @@ public class MineJobsTest {
         ArrayList<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, streams.size());
 
-        idle(0);
+        frames(16);
         PhotoActivity photo = open(detail, R.id.bt_preview, PhotoActivity.class);
         assertEquals(1, photo.getIntent().getIntExtra("materialId", -1));
         assertEquals("2/3", text(photo, R.id.big_view_pager_index));
@@ -230,12 +190,12 @@ public class MineJobsTest {
         email.setText("shop@example");
         feedback.findViewById(R.id.btn_sure).performClick();
         assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
-        idle(500);
+        frames(500);
         assertFalse(feedback.isFinishing());
 
         email.setText(" shop@example.com ");
         feedback.findViewById(R.id.btn_sure).performClick();
-        waitForToast("信息反馈成功，感谢您的支持");
+        toast("信息反馈成功，感谢您的支持");
         assertTrue(feedback.isFinishing());
     }
 
@@ -256,9 +216,7 @@ public class MineJobsTest {
     @Test
     public void agreementOpensFromRegistrationStepOne() throws Exception {
         ((App) RuntimeEnvironment.getApplication()).logout();
-        main.findViewById(R.id.btn_login).performClick();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        LoginActivity login = open(main, R.id.btn_login, LoginActivity.class);
         RegisterActivity register = open(login, R.id.register, RegisterActivity.class);
         ProtocolActivity protocol = open(register, R.id.txt_protocol, ProtocolActivity.class);
         String url = shadowOf((WebView) protocol.findViewById(R.id.webView)).getLastLoadedUrl();

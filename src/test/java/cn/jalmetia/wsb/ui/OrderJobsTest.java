@@ -1,6 +1,5 @@
 package cn.jalmetia.wsb.ui;
 
-import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ListView;
@@ -21,12 +20,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
 
+import static cn.jalmetia.wsb.TestServers.follow;
+import static cn.jalmetia.wsb.TestServers.frames;
+import static cn.jalmetia.wsb.TestServers.text;
+import static cn.jalmetia.wsb.TestServers.toast;
+import static cn.jalmetia.wsb.TestServers.until;
 import static cn.jalmetia.wsb.ui.HomeJobsTest.click;
-import static cn.jalmetia.wsb.ui.HomeJobsTest.follow;
-import static cn.jalmetia.wsb.ui.HomeJobsTest.frames;
-import static cn.jalmetia.wsb.ui.HomeJobsTest.text;
-import static cn.jalmetia.wsb.ui.HomeJobsTest.toast;
-import static cn.jalmetia.wsb.ui.HomeJobsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -3,16 +3,11 @@ package cn.jalmetia.wsb.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import cn.jalmetia.wsb.App;
 import cn.jalmetia.wsb.R;
@@ -21,13 +16,10 @@ import cn.jalmetia.wsb.models.Shop;
 import cn.jalmetia.wsb.network.ApiClient;
 import cn.jalmetia.wsb.utils.tools.WeChatUtil;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Collections;
 import java.util.Random;
 import java.util.concurrent.Callable;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +32,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import retrofit.mime.TypedFile;
 
+import static cn.jalmetia.wsb.TestServers.follow;
+import static cn.jalmetia.wsb.TestServers.idle;
+import static cn.jalmetia.wsb.TestServers.idleUntilShown;
+import static cn.jalmetia.wsb.TestServers.png;
+import static cn.jalmetia.wsb.TestServers.tap;
+import static cn.jalmetia.wsb.TestServers.text;
+import static cn.jalmetia.wsb.TestServers.toast;
+import static cn.jalmetia.wsb.TestServers.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,25 +63,9 @@ public class ShopJobsTest {
         TestServers.login(app, phone, "secret123");
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void idleUntilShown(final Activity a, final int id, final String text) throws Exception {
-        TestServers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View v = a.findViewById(id);
-                return v != null && v.isShown() && (text == null || text.equals(((TextView) v).getText().toString()));
-            }
-        });
-    }
-
     private MainActivity storeTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // Robolectric's TabHost keeps the tab specs itself, so the store indicator is reached there.
-        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
-        shadowOf(shadowOf(tabs).getSpecByTag("tag2")).getIndicatorAsView().performClick();
+        TestServers.tapStoreTab(main);
         return main;
     }
 
@@ -98,16 +83,9 @@ public class ShopJobsTest {
         return main;
     }
 
-    /** Brings up the screen the activity (or a fragment in it) started last. */
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
     private static void clickPopup(int id) {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static String sentToWeChat(Activity a) {
@@ -119,19 +97,7 @@ public class ShopJobsTest {
     /** Clicks as a user does: ButterKnife's listeners take the next click only after the looper ran. */
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static File png() throws Exception {
-        File f = File.createTempFile("logo", ".png");
-        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", f);
-        return f;
-    }
-
-    private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     @Test
@@ -150,8 +116,8 @@ public class ShopJobsTest {
         Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
 
-        ((TextView) create.findViewById(R.id.et_store_name)).setText(shopName);
-        ((TextView) create.findViewById(R.id.et_desc)).setText("欢迎光临");
+        type(create, R.id.et_store_name, shopName);
+        type(create, R.id.et_desc, "欢迎光临");
         click(create, R.id.bt_next);
         idleUntilShown(create, R.id.expandable_listview, null);
 
@@ -181,8 +147,8 @@ public class ShopJobsTest {
         new ApiClient(app.getAccessToken()).shopApi().updateShop(Collections.singletonMap("name", shopName + "新"), renamed);
         assertEquals(shopName + "新", renamed.await().value.getName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.text_username)).setText(phone);
-        ((TextView) login.findViewById(R.id.text_password)).setText("secret123");
+        type(login, R.id.text_username, phone);
+        type(login, R.id.text_password, "secret123");
         click(login, R.id.btn_login);
         idleUntilShown(main, R.id.tv_shop_name, shopName + "新");
     }
@@ -198,12 +164,7 @@ public class ShopJobsTest {
         clickPopup(R.id.btn_pic);
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
-        TestServers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "上传头像成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        toast("上传头像成功");
 
         int[] rows = {R.id.rl_shop_name, R.id.rl_service_phone, R.id.service_weixin, R.id.rl_desc};
         int[] shown = {R.id.et_store_name, R.id.et_service_phone, R.id.et_weixin, R.id.et_desc};
@@ -213,12 +174,12 @@ public class ShopJobsTest {
             FillInInfoActivity fill = follow(info, FillInInfoActivity.class);
             if (i == 0) {
                 // A name with a special character is refused and not sent; the corrected one is.
-                ((TextView) fill.findViewById(R.id.text_info)).setText("新店#1");
+                type(fill, R.id.text_info, "新店#1");
                 shadowOf(fill).clickMenuItem(R.id.action_save);
                 assertEquals("店铺名称中不得出现特殊字符！", ShadowToast.getTextOfLatestToast());
-                assertTrue(!fill.isFinishing());
+                assertFalse(fill.isFinishing());
             }
-            ((TextView) fill.findViewById(R.id.text_info)).setText(values[i]);
+            type(fill, R.id.text_info, values[i]);
             shadowOf(fill).clickMenuItem(R.id.action_save);
             assertTrue(fill.isFinishing());
             shadowOf(info).receiveResult(fill.getIntent(), shadowOf(fill).getResultCode(), shadowOf(fill).getResultIntent());
@@ -291,12 +252,12 @@ public class ShopJobsTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         final WechatReceiptActivityOne one = follow(main, WechatReceiptActivityOne.class);
 
-        ((TextView) one.findViewById(R.id.receipt_money)).setText("");
+        type(one, R.id.receipt_money, "");
         click(one, R.id.bt_create_link);
         assertEquals("请输入正确收款金额", ShadowToast.getTextOfLatestToast());
 
-        ((TextView) one.findViewById(R.id.receipt_money)).setText("12.5");
-        ((TextView) one.findViewById(R.id.receipt_tip)).setText("两件T恤");
+        type(one, R.id.receipt_money, "12.5");
+        type(one, R.id.receipt_tip, "两件T恤");
         click(one, R.id.bt_create_link);
         TestServers.idleUntil(new Callable<Boolean>() {
             @Override

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -39,11 +38,13 @@ import java.io.InputStream;
 import java.security.Permission;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
+import static cn.jalmetia.wsb.TestServers.idle;
+import static cn.jalmetia.wsb.TestServers.text;
+import static cn.jalmetia.wsb.TestServers.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -110,19 +111,6 @@ public class StartJobsTest {
         TestServers.needUpgrade(0);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void untilToast(final String text) throws Exception {
-        TestServers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     private static ChooseShowDialog awaitUpdateDialog(final Dialog before) throws Exception {
         TestServers.idleUntil(new Callable<Boolean>() {
             @Override
@@ -141,7 +129,7 @@ public class StartJobsTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1);
-        untilToast(endToast);
+        toast(endToast);
         idle();
     }
 
@@ -155,11 +143,10 @@ public class StartJobsTest {
         idle();
         FragmentTabHost tabHost = tabs(main);
         View mine = shadowOf(shadowOf(tabHost).getSpecByTag("tag3")).getIndicatorAsView();
-        assertEquals("我的", ((TextView) mine.findViewById(R.id.item_tabhost_text)).getText().toString());
+        assertEquals("我的", text(mine, R.id.item_tabhost_text));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.host_content) instanceof HomeFragment);
 
-        // Robolectric keeps tab indicators out of the TabWidget; the store one is tapped directly.
-        shadowOf(shadowOf(tabHost).getSpecByTag("tag2")).getIndicatorAsView().performClick();
+        TestServers.tapStoreTab(main);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, tabHost.getCurrentTab());
 
@@ -244,6 +231,6 @@ public class StartJobsTest {
 
         installed.versionCode = 3;
         TestServers.click(main.findViewById(R.id.tv_check_update));
-        untilToast("已是最新版本");
+        toast("已是最新版本");
     }
 }

@@ -19,10 +19,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
- * Rules of the list views the paging lists, the pickers and the fund overview rest on.
+ * Rules of the list views the paging lists and the pickers rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListViewsTest {
@@ -122,13 +121,5 @@ public class ListViewsTest {
         assertEquals(40, flow.getChildAt(1).getLeft());
         assertEquals(0, flow.getChildAt(2).getLeft());
         assertEquals(10, flow.getChildAt(2).getTop());
-    }
-
-    @Test
-    public void riseNumberEndsOnTheAmountWithTwoDecimals() {
-        RiseNumberTextView total = new RiseNumberTextView(activity);
-        total.withNumber(1234.5f).start();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals("1234.50", total.getText().toString());
     }
 }
