@@ -74,38 +74,13 @@ public final class TestServers {
         }
     }
 
-    /** A user signed up on the stand-ins without the SMS round trip; returns an access token. */
-    public static String seedUser(String cellphone, String password) throws Exception {
-        return ApiServer.seedUser(cellphone, password);
-    }
-
     /** Seeds a user and signs them in through the app's SsoService and App.login(User). */
     public static User login(App app, String cellphone, String password) throws Exception {
-        seedUser(cellphone, password);
+        ApiServer.seedUser(cellphone, password);
         Result<User> user = new Result<User>();
         new SsoService(app).login(cellphone, password, user);
         app.login(user.await().value);
         return user.value;
-    }
-
-    /** The SMS code the passport stand-in issued last for this cellphone and type. */
-    public static String smsCode(String cellphone, int type) throws Exception {
-        return ApiServer.smsCode(cellphone, type);
-    }
-
-    /** Sets need_upgrade of the version the stand-in offers (1: a forced update). */
-    public static void needUpgrade(int needUpgrade) throws Exception {
-        ApiServer.needUpgrade(needUpgrade);
-    }
-
-    /** Moves a paid order on to 待收货, as the supplier would. */
-    public static void ship(int orderId) throws Exception {
-        ApiServer.ship(orderId);
-    }
-
-    /** Empties the stand-in's promotion list, or brings it back. */
-    public static void hidePromotions(boolean hidden) throws Exception {
-        ApiServer.hidePromotions(hidden);
     }
 
     /**

@@ -18,6 +18,7 @@ import cn.jalmetia.wsb.network.SsoService;
 import cn.jalmetia.wsb.utils.Const;
 import cn.jalmetia.wsb.utils.tools.VerifyCode;
 import cn.jalmetia.wsb.views.ChooseGenderDialog;
+import cn.jalmetia.wsb.stub.ApiServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,7 +113,7 @@ public class AccountJobsTest {
 
     @Test
     public void logInRefusesEmptyFieldsAndWrongPassword() throws Exception {
-        TestServers.seedUser("13800000401", "secret123");
+        ApiServer.seedUser("13800000401", "secret123");
         LoginActivity login = loginFromStoreTab();
 
         TestServers.click(login.findViewById(R.id.btn_login));
@@ -144,7 +145,7 @@ public class AccountJobsTest {
         type(register, R.id.text_verify, "000000");
         TestServers.click(register.findViewById(R.id.btn_register));
         toast("手机验证码错误");
-        type(register, R.id.text_verify, TestServers.smsCode(phone, 1));
+        type(register, R.id.text_verify, ApiServer.smsCode(phone, 1));
         TestServers.click(register.findViewById(R.id.btn_register));
         idleUntilShown(register, R.id.text_password_confirm, null);
 
@@ -168,7 +169,7 @@ public class AccountJobsTest {
     @Test
     public void forgottenPasswordResetThenLogIn() throws Exception {
         String phone = "13800000601";
-        TestServers.seedUser(phone, "secret123");
+        ApiServer.seedUser(phone, "secret123");
         LoginActivity login = loginFromStoreTab();
         ForgetPasswordActivity forget = open(login, R.id.forget_password, ForgetPasswordActivity.class);
         type(forget, R.id.text_phone, phone);
@@ -180,7 +181,7 @@ public class AccountJobsTest {
         TestServers.click(forget.findViewById(R.id.btn_sure));
         idleUntilShown(forget, R.id.reget_get_verify, null);
 
-        type(forget, R.id.text_verify, TestServers.smsCode(phone, 2));
+        type(forget, R.id.text_verify, ApiServer.smsCode(phone, 2));
         TestServers.click(forget.findViewById(R.id.btn_sure));
         idleUntilShown(forget, R.id.text_password, null);
         type(forget, R.id.text_password, "newpass123");

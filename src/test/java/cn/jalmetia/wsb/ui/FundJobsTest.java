@@ -19,6 +19,7 @@ import cn.jalmetia.wsb.models.Shop;
 import cn.jalmetia.wsb.models.Withdraw;
 import cn.jalmetia.wsb.network.ApiClient;
 import cn.jalmetia.wsb.network.exception.ErrorEnums;
+import cn.jalmetia.wsb.stub.ApiServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -184,7 +185,7 @@ public class FundJobsTest {
         assertEquals("**** **** **** 5678", text(wd, R.id.tv_bank_card));
         tap(wd.findViewById(R.id.tv_get_verify));
         until(() -> !wd.findViewById(R.id.tv_get_verify).isEnabled());
-        type(wd, R.id.et_verify, TestServers.smsCode(phone, 3));
+        type(wd, R.id.et_verify, ApiServer.smsCode(phone, 3));
 
         type(wd, R.id.et_withdraw_money, "34.01");
         type(wd, R.id.et_withdraw_pwd, "123456");

@@ -21,6 +21,7 @@ import cn.jalmetia.wsb.models.Address;
 import cn.jalmetia.wsb.models.Image;
 import cn.jalmetia.wsb.network.ApiClient;
 import cn.jalmetia.wsb.utils.Const;
+import cn.jalmetia.wsb.stub.ApiServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,7 +116,7 @@ public class HomeJobsTest {
         });
 
         // with no promotions a refresh leaves the empty page
-        TestServers.hidePromotions(true);
+        ApiServer.hidePromotions(true);
         try {
             ptr.autoRefresh();
             frames(100);
@@ -126,7 +127,7 @@ public class HomeJobsTest {
                 }
             });
         } finally {
-            TestServers.hidePromotions(false);
+            ApiServer.hidePromotions(false);
         }
         frames(1500);
         assertEquals(0, rows());

@@ -10,6 +10,7 @@ import cn.jalmetia.wsb.TestServers;
 import cn.jalmetia.wsb.models.Address;
 import cn.jalmetia.wsb.models.Order;
 import cn.jalmetia.wsb.network.ApiClient;
+import cn.jalmetia.wsb.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +50,7 @@ public class OrderJobsTest {
         TestServers.Result<Order> paid = new TestServers.Result<Order>();
         api.orderApi().updateOrderState(shipped.await().value.getId(), "pay", paid);
         paid.await();
-        TestServers.ship(shipped.value.getId());
+        ApiServer.ship(shipped.value.getId());
         unpaid.await();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

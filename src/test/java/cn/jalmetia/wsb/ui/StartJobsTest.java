@@ -18,6 +18,7 @@ import cn.jalmetia.wsb.fragment.HomeFragment;
 import cn.jalmetia.wsb.services.DownloadService;
 import cn.jalmetia.wsb.views.ChooseShowDialog;
 import cn.jalmetia.wsb.views.DownloadProgressDialog;
+import cn.jalmetia.wsb.stub.ApiServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,7 +109,7 @@ public class StartJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        TestServers.needUpgrade(0);
+        ApiServer.needUpgrade(0);
     }
 
     private static ChooseShowDialog awaitUpdateDialog(final Dialog before) throws Exception {
@@ -198,7 +199,7 @@ public class StartJobsTest {
         TestServers.click(atLaunch.findViewById(R.id.button_cancel));
         assertFalse(atLaunch.isShowing());
 
-        TestServers.needUpgrade(1);
+        ApiServer.needUpgrade(1);
         tabs(main).setCurrentTab(2);
         idle();
         TestServers.click(main.findViewById(R.id.tv_check_update));
