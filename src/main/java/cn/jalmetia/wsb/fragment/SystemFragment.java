@@ -329,14 +329,15 @@ public class SystemFragment extends Fragment implements LoaderManager.LoaderCall
     }
 
     /**
-     * initLoader reuses loader 0 if it already exists. So onCreateLoader, and the token it binds,
-     * runs only on the first logged-in resume of this fragment.
+     * Each logged-in resume restarts loader 0, so its query binds the current token, and starts
+     * from that token's stored row, so nothing of an earlier user is kept.
      */
     @Override
     public void onResume() {
         super.onResume();
         if (activity.isLogin()) {
-            getLoaderManager().initLoader(0, null, this);
+            userInfo = UserInfo.findByToken(activity.getToken());
+            getLoaderManager().restartLoader(0, null, this);
             fetchUser();
         } else {
             switcher.setDisplayedChild(0);
@@ -582,11 +583,12 @@ public class SystemFragment extends Fragment implements LoaderManager.LoaderCall
             userInfo.loadFromCursor(cursor);
             setLoginHeader();
         } else {
-            // With no row yet, a row holding only the token is saved, and the header is left as it
-            // was.
+            // With no row yet, a row holding only the token is saved, and the user is fetched
+            // again so that the reply lands in it.
             userInfo = new UserInfo();
             userInfo.setAccessToken(activity.getToken());
             userInfo.save();
+            fetchUser();
         }
 
     }

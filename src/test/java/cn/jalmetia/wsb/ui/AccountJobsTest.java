@@ -234,21 +234,8 @@ public class AccountJobsTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        // The first visit stores a row holding the token; the server's reply is saved into it only
-        // once the loader has delivered that row, at the latest on the next resume of the tab.
-        TestServers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return UserInfo.findByToken(app.getAccessToken()) != null;
-            }
-        });
-        controller.pause().resume();
-        TestServers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return UserInfo.findByToken(app.getAccessToken()).getUserId() > 0;
-            }
-        });
+        // The first visit after the login shows the server's values, with no stored row before.
+        idleUntilShown(main, R.id.user_name, "用户0901");
         MyCountActivity account = open(main, R.id.layout_info, MyCountActivity.class);
         UserInfoActivity info = open(account, R.id.layout_user_info, UserInfoActivity.class);
         idleUntilShown(info, R.id.text_nickname, "用户0901");
@@ -283,10 +270,23 @@ public class AccountJobsTest {
         ShadowToast.reset();
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
         toast("头像设置成功");
-        UserInfo row = UserInfo.findByToken(app.getAccessToken());
+        String firstToken = app.getAccessToken();
+        UserInfo row = UserInfo.findByToken(firstToken);
         assertEquals("小店主", row.getNickname());
         assertEquals(0, row.getGender());
         assertTrue(row.getAvatar(), row.getAvatar().startsWith("http"));
         assertFalse(row.getAvatar().endsWith("-medium.png"));
+
+        // A second user, logged in after a logout in the same run, gets a profile of their own.
+        TestServers.click(account.findViewById(R.id.btn_quit));
+        controller.pause().resume();
+        TestServers.login(app, "13800000902", "secret123");
+        controller.pause().resume();
+        idleUntilShown(main, R.id.user_name, "用户0902");
+        info = open(open(main, R.id.layout_info, MyCountActivity.class), R.id.layout_user_info, UserInfoActivity.class);
+        idleUntilShown(info, R.id.text_phone, "13800000902");
+        TestServers.click(info.findViewById(R.id.layout_qq));
+        assertEquals(FillInInfoActivity.class.getName(), shadowOf(info).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals("小店主", UserInfo.findByToken(firstToken).getNickname());
     }
 }
