@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.FragmentTabHost;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +19,7 @@ import android.widget.ListView;
 import cn.jalmetia.wsb.App;
 import cn.jalmetia.wsb.R;
 import cn.jalmetia.wsb.TestServers;
+import cn.jalmetia.wsb.utils.Share2CircleUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -60,10 +58,6 @@ public class MineJobsTest {
     public void setUp() throws Exception {
         TestServers.start();
         TestServers.login((App) RuntimeEnvironment.getApplication(), "13800002600", "secret123");
-        // FileProvider keeps the roots it first read, and each test has its own storage folders.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
         frames(16);
@@ -173,6 +167,7 @@ public class MineJobsTest {
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals("com.tencent.mm", share.getPackage());
+        assertEquals(Share2CircleUtils.TIMELINE_UI, share.getComponent().getClassName());
         ArrayList<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, streams.size());
 

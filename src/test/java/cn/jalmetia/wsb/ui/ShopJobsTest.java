@@ -14,9 +14,13 @@ import cn.jalmetia.wsb.R;
 import cn.jalmetia.wsb.TestServers;
 import cn.jalmetia.wsb.models.Shop;
 import cn.jalmetia.wsb.network.ApiClient;
+import cn.jalmetia.wsb.utils.Share2CircleUtils;
 import cn.jalmetia.wsb.utils.tools.WeChatUtil;
 
+import com.google.common.io.ByteStreams;
+
 import java.io.File;
+import java.net.URL;
 import java.util.Collections;
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -40,6 +44,7 @@ import static cn.jalmetia.wsb.TestServers.tap;
 import static cn.jalmetia.wsb.TestServers.text;
 import static cn.jalmetia.wsb.TestServers.toast;
 import static cn.jalmetia.wsb.TestServers.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -242,7 +247,22 @@ public class ShopJobsTest {
         assertTrue(sentToWeChat(main).endsWith(url));
         click(main, R.id.tv_share_store);
         clickPopup(R.id.btn_circle);
-        assertTrue(sentToWeChat(main).contains("【" + shopName + "】"));
+        final MainActivity shown = main;
+        TestServers.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(shown).peekNextStartedActivity() != null;
+            }
+        });
+        Intent moments = shadowOf(main).getNextStartedActivity();
+        assertEquals(Share2CircleUtils.TIMELINE_UI, moments.getComponent().getClassName());
+        Uri stream = (Uri) moments.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        TestServers.Result<Shop> shop = new TestServers.Result<Shop>();
+        new ApiClient(app.getAccessToken()).shopApi().shopInfo(shop);
+        byte[] logo = ByteStreams.toByteArray(new URL(shop.await().value.getLogo()).openStream());
+        assertArrayEquals(logo, ByteStreams.toByteArray(app.getContentResolver().openInputStream(stream)));
+        String caption = moments.getStringExtra("Kdescription");
+        assertTrue(caption, caption.contains("【" + shopName + "】") && caption.endsWith(url));
     }
 
     @Test
