@@ -3,7 +3,8 @@
  * http://client[-test].shop.example/wsb/v1), which can't be had here. One HTTP server on
  * 127.0.0.1:80, routed by path, working on in-memory state seeded from stubs/seed.json; the
  * region names come from the app's own src/main/res/raw/regions.json. It also serves the images it
- * hands out, the web pages (help, protocol, promotion and shop pages) and the update file.
+ * hands out (a shop's QR code encodes its shop_url, drawn with ZXing), the web pages (help,
+ * protocol, promotion and shop pages) and the update file.
  * ApiServer.start() brings it up together with the passport stand-in (PassportServer), once per JVM;
  * its static smsCode, seedUser, needUpgrade, hidePromotions and ship give tests what the app has no
  * call for.
@@ -18,6 +19,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -418,8 +423,10 @@ public class ApiServer implements HttpHandler {
         }
     }
 
-    private Object route(Req r, String p) throws IOException {
-        if (p.startsWith("/images/")) {
+    private Object route(Req r, String p) throws IOException, WriterException {
+        if (p.startsWith("/images/qr-")) {
+            return qrCode(shopById(p.substring(11, p.lastIndexOf('-'))));
+        } else if (p.startsWith("/images/")) {
             return image(p.substring(8));
         } else if (p.startsWith("/uploads/")) {
             byte[] data = uploads.get(Integer.parseInt(p.substring(9, p.indexOf('.'))));
@@ -654,6 +661,23 @@ public class ApiServer implements HttpHandler {
         return new Raw("image/png", out.toByteArray());
     }
 
+    /** A shop's QR code: its shop_url as a 480 px PNG. */
+    private static Raw qrCode(JsonObject shop) throws IOException, WriterException {
+        if (shop == null) {
+            return null;
+        }
+        BitMatrix code = new QRCodeWriter().encode(shop.get("shop_url").getAsString(), BarcodeFormat.QR_CODE, 480, 480);
+        BufferedImage img = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                img.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xffffff);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return new Raw("image/png", out.toByteArray());
+    }
+
     private JsonObject image(Req r, String name) {
         JsonObject o = new JsonObject();
         for (String size : new String[]{"big", "medium", "small", "thumbnail"}) {
@@ -685,12 +709,7 @@ public class ApiServer implements HttpHandler {
                     : parts[2].equals("recruit") ? "<h3>招募</h3><p>已招募 " + p.get("recruit_acquired") + " / " + p.get("recruit_expected") + "</p>"
                     : "<h3>" + p.getAsJsonObject("product").get("name").getAsString() + "</h3>";
         } else if (parts.length == 2 && parts[0].equals("shops")) {
-            JsonObject shop = null;
-            for (User u : usersByCellphone.values()) {
-                if (u.shop != null && u.shop.get("id").getAsString().equals(parts[1])) {
-                    shop = u.shop;
-                }
-            }
+            JsonObject shop = shopById(parts[1]);
             if (shop == null) {
                 return null;
             }
@@ -705,6 +724,15 @@ public class ApiServer implements HttpHandler {
         }
         String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>";
         return new Raw("text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JsonObject shopById(String id) {
+        for (User u : usersByCellphone.values()) {
+            if (u.shop != null && u.shop.get("id").getAsString().equals(id)) {
+                return u.shop;
+            }
+        }
+        return null;
     }
 
     /** Keeps the named multipart part and returns the path it is served under. */

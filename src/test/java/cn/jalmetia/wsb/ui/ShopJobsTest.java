@@ -18,12 +18,19 @@ import cn.jalmetia.wsb.utils.Share2CircleUtils;
 import cn.jalmetia.wsb.utils.tools.WeChatUtil;
 
 import com.google.common.io.ByteStreams;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Random;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +93,13 @@ public class ShopJobsTest {
         MainActivity main = storeTab();
         idleUntilShown(main, R.id.tv_shop_name, shopName);
         return main;
+    }
+
+    /** The user's shop as the server has it now. */
+    private Shop shop() throws Exception {
+        TestServers.Result<Shop> shop = new TestServers.Result<Shop>();
+        new ApiClient(app.getAccessToken()).shopApi().shopInfo(shop);
+        return shop.await().value;
     }
 
     private static void clickPopup(int id) {
@@ -203,9 +217,7 @@ public class ShopJobsTest {
             }
         });
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        TestServers.Result<Shop> reloaded = new TestServers.Result<Shop>();
-        new ApiClient(app.getAccessToken()).shopApi().shopInfo(reloaded);
-        Shop shop = reloaded.await().value;
+        Shop shop = shop();
         assertEquals(1, shop.getSubshopVerify());
         assertEquals("wx_shop", shop.getServiceWeixin());
         assertTrue(shop.getLogo().contains("/uploads/"));
@@ -226,8 +238,10 @@ public class ShopJobsTest {
                 return ShadowToast.getTextOfLatestToast().startsWith("图片已保存至");
             }
         });
-        File saved = new File(ShadowToast.getTextOfLatestToast().substring(6));
-        assertTrue(saved.length() > 0);
+        BufferedImage saved = ImageIO.read(new File(ShadowToast.getTextOfLatestToast().substring(6)));
+        int[] pixels = saved.getRGB(0, 0, saved.getWidth(), saved.getHeight(), null, 0, saved.getWidth());
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(saved.getWidth(), saved.getHeight(), pixels)));
+        assertEquals(shop().getShopUrl(), new QRCodeReader().decode(bitmap).getText());
 
         click(qr, R.id.shop_qr);
         clickPopup(R.id.btn_share);
@@ -257,9 +271,7 @@ public class ShopJobsTest {
         Intent moments = shadowOf(main).getNextStartedActivity();
         assertEquals(Share2CircleUtils.TIMELINE_UI, moments.getComponent().getClassName());
         Uri stream = (Uri) moments.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
-        TestServers.Result<Shop> shop = new TestServers.Result<Shop>();
-        new ApiClient(app.getAccessToken()).shopApi().shopInfo(shop);
-        byte[] logo = ByteStreams.toByteArray(new URL(shop.await().value.getLogo()).openStream());
+        byte[] logo = ByteStreams.toByteArray(new URL(shop().getLogo()).openStream());
         assertArrayEquals(logo, ByteStreams.toByteArray(app.getContentResolver().openInputStream(stream)));
         String caption = moments.getStringExtra("Kdescription");
         assertTrue(caption, caption.contains("【" + shopName + "】") && caption.endsWith(url));
