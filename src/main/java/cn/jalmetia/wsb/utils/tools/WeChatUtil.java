@@ -4,22 +4,19 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 
-import java.io.File;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import cn.jalmetia.wsb.utils.DownloadUtils;
+import cn.jalmetia.wsb.models.Image;
+import cn.jalmetia.wsb.utils.DownloadImageUtils;
 import cn.jalmetia.wsb.utils.Share2CircleUtils;
 
 /**
  * Shares a link to WeChat through Android's own send intent, addressed to the WeChat app (no SDK).
  * The text carries the title, the description and the link. A friend share sends that text to a
- * chat; a Moments share first fetches the image to a local file, as a send intent carries local
- * files only, and hands it with the text to Share2CircleUtils.
+ * chat; a Moments share first fetches the image to a local file with DownloadImageUtils, as a
+ * send intent carries local files only, and hands it with the text to Share2CircleUtils.
  */
 public class WeChatUtil {
     public static final String WECHAT_PACKAGE = "com.tencent.mm";
@@ -51,29 +48,18 @@ public class WeChatUtil {
 
     public void share() {
         final String text = title + "\n" + description + "\n" + url;
-        final Handler handler = new Handler(Looper.getMainLooper());
-        new Thread() {
+        Image image = new Image();
+        image.setBig(imageUrl);
+        new DownloadImageUtils(Collections.singletonList(image), 0).setDownloadCallBack(new DownloadImageUtils.DownloadImageCallBack() {
             @Override
-            public void run() {
-                final List<String> paths = new ArrayList<String>();
-                File dir = new File(Environment.getExternalStorageDirectory() + "/wsb/download");
-                if (!dir.exists()) dir.mkdirs();
-                File dest = new File(dir, "share_image.jpg");
-                try {
-                    DownloadUtils.download(imageUrl, dest, false, null);
-                    paths.add(dest.getPath());
-                } catch (Exception e) {
-                    dest.delete();
-                    e.printStackTrace();
-                }
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        Share2CircleUtils.share(context, text, paths);
-                    }
-                });
+            public void start() {
             }
-        }.start();
+
+            @Override
+            public void finished(String shareText, List<String> localPaths) {
+                Share2CircleUtils.share(context, text, localPaths);
+            }
+        }).beginDownLoad();
     }
 
     private void setContent(String description, String title, String url) {
