@@ -6,8 +6,8 @@
  * hands out (a shop's QR code encodes its shop_url, drawn with ZXing), the web pages (help,
  * protocol, promotion and shop pages) and the update file.
  * ApiServer.start() brings it up together with the passport stand-in (PassportServer), once per JVM;
- * its static smsCode, seedUser, needUpgrade, hidePromotions and ship give tests what the app has no
- * call for.
+ * its static smsCode, seedUser, needUpgrade, hidePromotions, ship and failNext give tests what the
+ * app has no call for.
  */
 package cn.jalmetia.wsb.stub;
 
@@ -129,6 +129,7 @@ public class ApiServer implements HttpHandler {
     private final Map<Integer, JsonObject> deals = new HashMap<Integer, JsonObject>();
     private int nextId = 1;
     private boolean promotionsHidden;
+    private String failNext;
     private HttpServer server;
     /** stubs/update.apk: a manifest-only APK (aapt), JAR-signed with the key of stubs/update.crt. */
     private final byte[] update;
@@ -191,6 +192,14 @@ public class ApiServer implements HttpHandler {
                 }
             }
         });
+        hooks.put("failNext", new Consumer<String>() {
+            @Override
+            public void accept(String path) {
+                synchronized (api) {
+                    api.failNext = path;
+                }
+            }
+        });
         System.getProperties().put(HOOKS, hooks);
     }
 
@@ -226,6 +235,11 @@ public class ApiServer implements HttpHandler {
     /** Empties the promotion list (for tests of the empty page) or brings it back. */
     public static void hidePromotions(boolean hidden) throws Exception {
         ApiServer.<Consumer<Boolean>>hook("hidePromotions").accept(hidden);
+    }
+
+    /** Answers the next request for this path (such as "/accounts/flows") with SYS_ERROR, as a failed server would. */
+    public static void failNext(String path) throws Exception {
+        ApiServer.<Consumer<String>>hook("failNext").accept(path);
     }
 
     // ---- users, shared with the passport stand-in ----
@@ -406,6 +420,10 @@ public class ApiServer implements HttpHandler {
             synchronized (this) {
                 r.user = userByToken(ex.getRequestHeaders().getFirst("access-token"));
                 String p = r.path.startsWith("/wsb/v1/") ? r.path.substring(7) : r.path;
+                if (p.equals(failNext)) {
+                    failNext = null;
+                    throw new Fail(ErrorEnums.SYS_ERROR);
+                }
                 out = route(r, p);
             }
             if (out instanceof Raw) {
