@@ -1,7 +1,8 @@
 /*
- * Stand-in for the app's api and client hosts (http://api[-test].shop.example/wsb/v1 and
- * http://client[-test].shop.example/wsb/v1), which can't be had here. One HTTP server on
- * 127.0.0.1:80, routed by path, working on in-memory state seeded from stubs/seed.json; the
+ * Stand-in for the app's api and client hosts (https://api[-test].shop.example/wsb/v1 and
+ * https://client[-test].shop.example/wsb/v1), which can't be had here. One handler, routed by path,
+ * answers the api over HTTPS on 127.0.0.1:443 (the passport stand-in's server, whose certificate
+ * names these hosts too) and the rest over HTTP on 127.0.0.1:80, working on in-memory state seeded from stubs/seed.json; the
  * region names come from the app's own src/main/res/raw/regions.json. It also serves the images it
  * hands out (a shop's QR code encodes its shop_url, drawn with ZXing), the web pages (help,
  * protocol, promotion and shop pages) and the update file.
@@ -25,6 +26,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
@@ -141,7 +143,7 @@ public class ApiServer implements HttpHandler {
     }
 
     /**
-     * Starts this stand-in on port 80 and the passport stand-in on port 443 of the address the hosts
+     * Starts this stand-in on port 80 and the passport stand-in, which serves the api too, on port 443 of the address the hosts
      * file gives their names (127.0.0.1 in stubs/hosts), once per
      * JVM; the project directory is the working directory (Maven's basedir). Robolectric loads
      * these classes once per sandbox, so the servers' hooks are kept in the system properties under
@@ -327,12 +329,19 @@ public class ApiServer implements HttpHandler {
         String path;
         String host;
         Map<String, String> q;
+        /** The fields of a form-encoded body, where passwords travel. */
+        Map<String, String> form;
         String contentType;
         byte[] body;
         User user;
 
         String str(String key) {
             String v = q.get(key);
+            return v == null ? "" : v;
+        }
+
+        String field(String key) {
+            String v = form.get(key);
             return v == null ? "" : v;
         }
 
@@ -416,9 +425,14 @@ public class ApiServer implements HttpHandler {
             r.q = parseQuery(ex.getRequestURI().getRawQuery());
             r.contentType = ex.getRequestHeaders().getFirst("Content-Type");
             r.body = readAll(ex.getRequestBody());
+            r.form = parseQuery(r.contentType != null && r.contentType.startsWith("application/x-www-form-urlencoded")
+                    ? new String(r.body, StandardCharsets.UTF_8) : null);
             Object out;
             synchronized (this) {
                 r.user = userByToken(ex.getRequestHeaders().getFirst("access-token"));
+                if (r.path.startsWith("/wsb/v1/") && !(ex instanceof HttpsExchange)) {
+                    throw new Fail(ErrorEnums.AUTH_FAILED); // the api, with its access token, takes HTTPS only
+                }
                 String p = r.path.startsWith("/wsb/v1/") ? r.path.substring(7) : r.path;
                 if (p.equals(failNext)) {
                     failNext = null;
@@ -563,20 +577,20 @@ public class ApiServer implements HttpHandler {
                 return saveBankCard(r, bankCard(r.need(), r.num("id", 0)));
             case "/accounts/password/create": {
                 JsonObject o = new JsonObject();
-                o.addProperty("success", r.need().withdrawPassword == null && !r.str("password").isEmpty());
+                o.addProperty("success", r.need().withdrawPassword == null && !r.field("password").isEmpty());
                 if (o.get("success").getAsBoolean()) {
-                    r.user.withdrawPassword = r.str("password");
+                    r.user.withdrawPassword = r.field("password");
                 }
                 return o;
             }
             case "/accounts/password/update": {
-                if (r.need().withdrawPassword == null || !r.user.withdrawPassword.equals(r.str("password"))) {
+                if (r.need().withdrawPassword == null || !r.user.withdrawPassword.equals(r.field("password"))) {
                     throw new Fail(ErrorEnums.WITHDRAW_ERROR_OLD_PWD);
                 }
                 JsonObject o = new JsonObject();
-                o.addProperty("success", !r.str("new_password").isEmpty());
+                o.addProperty("success", !r.field("new_password").isEmpty());
                 if (o.get("success").getAsBoolean()) {
-                    r.user.withdrawPassword = r.str("new_password");
+                    r.user.withdrawPassword = r.field("new_password");
                 }
                 return o;
             }
@@ -1181,7 +1195,7 @@ public class ApiServer implements HttpHandler {
     private JsonObject withdraw(Req r) {
         User u = r.need();
         BigDecimal amount = r.money("amount");
-        if (u.withdrawPassword == null || !u.withdrawPassword.equals(r.str("password"))) {
+        if (u.withdrawPassword == null || !u.withdrawPassword.equals(r.field("password"))) {
             throw new Fail(ErrorEnums.WRONG_WITHDRAW_PASSWORD);
         }
         if (amount.signum() <= 0) {

@@ -64,9 +64,9 @@ public final class ApiClient {
         if (restAdapter == null) {
             RestAdapter.Builder builder = newRestAdapterBuilder();
             if (Const.RELEASE) {
-                builder.setEndpoint("http://api.shop.example/wsb/v1");
+                builder.setEndpoint("https://api.shop.example/wsb/v1");
             } else {
-                builder.setEndpoint("http://api-test.shop.example/wsb/v1");
+                builder.setEndpoint("https://api-test.shop.example/wsb/v1");
             }
 
             builder.setConverter(new GsonConverter(ApiHelper.getGsonBuilder().create()));
@@ -94,9 +94,9 @@ public final class ApiClient {
         if (wfenxiaoRestAdapter == null) {
             RestAdapter.Builder builder = newRestAdapterBuilder();
             if (Const.RELEASE) {
-                builder.setEndpoint("http://client.shop.example/wsb/v1");
+                builder.setEndpoint("https://client.shop.example/wsb/v1");
             } else {
-                builder.setEndpoint("http://client-test.shop.example/wsb/v1");
+                builder.setEndpoint("https://client-test.shop.example/wsb/v1");
             }
 
             builder.setConverter(new GsonConverter(ApiHelper.getGsonBuilder().create()));

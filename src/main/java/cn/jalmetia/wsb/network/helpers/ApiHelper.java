@@ -35,7 +35,9 @@ public class ApiHelper {
             public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
                 Date date = null;
                 try {
-                    date = JSON_STRING_DATE.parse(json.getAsString());
+                    synchronized (JSON_STRING_DATE) {
+                        date = JSON_STRING_DATE.parse(json.getAsString());
+                    }
                 } catch (ParseException ignored) {
                     // ignored
                 }

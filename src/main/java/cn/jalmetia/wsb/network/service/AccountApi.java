@@ -12,6 +12,8 @@ import cn.jalmetia.wsb.utils.tools.CursoredList;
 import java.math.BigDecimal;
 import java.util.List;
 
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.POST;
 import retrofit.http.Query;
@@ -47,17 +49,20 @@ public interface AccountApi {
     public void updateBankCard(@Query("id") int id, @Query("type") int type, @Query("bank_code") String bankCode, @Query("branch_bank") String branchBank, @Query("name") String name, @Query("card_number") String cardNumber, ApiCallback<BankCard> callback);
 
     /**
-     * Amount, card id and password all travel as query parameters of this POST.
+     * Amount and card id travel as query parameters of this POST; the password goes in its form body.
      */
+    @FormUrlEncoded
     @POST("/accounts/withdraw")
-    public void withdraw(@Query("amount") BigDecimal amount, @Query("bank_card_id") int bankCardId, @Query("password") String password, ApiCallback<Withdraw> callback);
+    public void withdraw(@Query("amount") BigDecimal amount, @Query("bank_card_id") int bankCardId, @Field("password") String password, ApiCallback<Withdraw> callback);
 
+    @FormUrlEncoded
     @POST("/accounts/password/create")
-    public void setPassword(@Query("password") String password, ApiCallback<CommonResponse> callback);
+    public void setPassword(@Field("password") String password, ApiCallback<CommonResponse> callback);
 
     /**
      * Unlike password/create, this needs the current password as well as the new one.
      */
+    @FormUrlEncoded
     @POST("/accounts/password/update")
-    public void updatePassword(@Query("password") String password, @Query("new_password") String newPassword, ApiCallback<CommonResponse> callback);
+    public void updatePassword(@Field("password") String password, @Field("new_password") String newPassword, ApiCallback<CommonResponse> callback);
 }
