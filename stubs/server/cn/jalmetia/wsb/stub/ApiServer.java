@@ -569,8 +569,15 @@ public class ApiServer implements HttpHandler {
                 return byId(r.need().flows, r.num("id", 0), ErrorEnums.BAD_REQUEST);
             case "/accounts/bank_cards":
                 return r.need().bankCards.deepCopy();
-            case "/accounts/banks":
-                return page(r, "banks", seed.getAsJsonArray("banks").asList());
+            case "/accounts/banks": {
+                List<JsonElement> banks = new ArrayList<JsonElement>();
+                for (JsonElement e : seed.getAsJsonArray("banks")) {
+                    if (e.getAsJsonObject().get("name").getAsString().contains(r.str("keyword"))) {
+                        banks.add(e);
+                    }
+                }
+                return page(r, "banks", banks);
+            }
             case "/accounts/bank_cards/create":
                 return saveBankCard(r, new JsonObject());
             case "/accounts/bank_cards/update":

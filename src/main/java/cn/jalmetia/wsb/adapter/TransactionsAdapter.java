@@ -75,8 +75,8 @@ public class TransactionsAdapter extends BaseAdapter {
         }
         //交易状态
         switch (flow.getState()) {
-            // State codes 10, 20, 30 and 40 map to labels. Any other code leaves stateView
-            // unchanged.
+            // State codes 10, 20, 30 and 40 map to labels. Any other code clears stateView, so a
+            // recycled row does not keep its previous label.
             case 10:
                 holder.stateView.setText("冻结");
                 break;
@@ -90,6 +90,7 @@ public class TransactionsAdapter extends BaseAdapter {
                 holder.stateView.setText("订单完成");
                 break;
             default:
+                holder.stateView.setText("");
                 break;
         }
         //可用余额

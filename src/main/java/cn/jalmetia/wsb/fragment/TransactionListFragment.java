@@ -100,6 +100,7 @@ public class TransactionListFragment extends Fragment implements TransactionList
         flowsList = flows;
         adapter = new TransactionsAdapter(activity, flowsList);
         listView.setAdapter(adapter);
+        listView.setCanLoadMore(flowsList.getNextCursor() > 0);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -137,6 +138,8 @@ public class TransactionListFragment extends Fragment implements TransactionList
     @Override
     public void dismissLoadingDialog() {
         activity.setLoadingGone();
+        // Also ends a load-more that failed, so the next scroll can ask again.
+        listView.onLoadMoreComplete();
     }
 
     @Override

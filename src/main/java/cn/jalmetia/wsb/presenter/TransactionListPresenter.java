@@ -63,6 +63,8 @@ public class TransactionListPresenter {
         apiClient.accountApi().flows(type, page, COUNT, new ApiCallback<CursoredList<Flow>>() {
             @Override
             public void failure(ApiError apiError) {
+                // The failed page is asked for again on the next load-more.
+                page--;
                 iview.dismissLoadingDialog();
                 ErrorEnums e = ErrorEnums.getError(apiError.getError());
                 // No error view here, so rows already shown stay visible.

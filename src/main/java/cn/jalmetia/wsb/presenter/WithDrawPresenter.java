@@ -110,6 +110,7 @@ public class WithDrawPresenter {
 
             @Override
             public void success(Withdraw withdraw, Response response) {
+                iview.dismissLoadingDialog();
                 ToastUtil.showToast(context, "提现成功");
                 // The view receives the server's Withdraw result, not the object the user filled
                 // in.

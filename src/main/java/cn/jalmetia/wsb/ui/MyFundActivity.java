@@ -114,7 +114,11 @@ public class MyFundActivity extends BaseActivity implements MyFundView {
 
     @OnClick(R.id.bt_get_cash)
     public void withDraw() {
-        // accountInfo is whatever setAccountInfo last received.
+        // accountInfo is whatever setAccountInfo last received, and null until the first fetch has
+        // returned; a tap before that does nothing.
+        if (accountInfo == null) {
+            return;
+        }
         if (!accountInfo.isPasswordSet()) {
             ToastUtil.showToast(this, "请设置提现密码");
         } else {

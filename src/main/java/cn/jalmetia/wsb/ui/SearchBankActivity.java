@@ -133,9 +133,11 @@ public class SearchBankActivity extends BaseActivity {
     private void loadmore() {
         // Advanced before the request, so the call asks for the page after the last one loaded.
         page++;
-        client.accountApi().getBanks(page, COUNT, new ApiCallback<CursoredList<Bank>>() {
+        client.accountApi().getBanks(keyword, page, COUNT, new ApiCallback<CursoredList<Bank>>() {
             @Override
             public void failure(ApiError apiError) {
+                // The failed page is asked for again on the next load-more.
+                page--;
                 listView.onLoadMoreComplete();
                 ErrorEnums e = ErrorEnums.getError(apiError.getError());
                 ToastUtil.showToast(SearchBankActivity.this, e.getErrorMessage());
@@ -161,7 +163,7 @@ public class SearchBankActivity extends BaseActivity {
 
         emptyView.setLayout_emptyGone();
         setLoadingVisible();
-        client.accountApi().getBanks(page, COUNT, new ApiCallback<CursoredList<Bank>>() {
+        client.accountApi().getBanks(keyword, page, COUNT, new ApiCallback<CursoredList<Bank>>() {
             @Override
             public void failure(ApiError apiError) {
                 setLoadingGone();

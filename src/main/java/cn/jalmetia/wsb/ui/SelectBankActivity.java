@@ -139,6 +139,8 @@ public class SelectBankActivity extends BaseActivity {
         client.accountApi().getBanks(page, COUNT, new ApiCallback<CursoredList<Bank>>() {
             @Override
             public void failure(ApiError apiError) {
+                // The failed page is asked for again on the next load-more.
+                page--;
                 listView.onLoadMoreComplete();
                 ErrorEnums e = ErrorEnums.getError(apiError.getError());
                 ToastUtil.showToast(SelectBankActivity.this, e.getErrorMessage());

@@ -72,8 +72,8 @@ public class WithDrawActivity extends BaseActivity implements WithdrawView {
 
         Intent intent = getIntent();
         if (intent != null) {
-            // The "account" extra is optional for display, but withdraw() reads accountInfo when
-            // comparing against the balance.
+            // The "account" extra is optional. Without it no balance is shown and withdraw() leaves
+            // the balance check to the server.
             accountInfo = (Account) intent.getSerializableExtra("account");
             if (accountInfo != null) {
                 availableMoneyView.setText(String.format(getString(R.string.available_money), accountInfo.getAvailable().toString()));
@@ -171,7 +171,7 @@ public class WithDrawActivity extends BaseActivity implements WithdrawView {
             BigDecimal ammount = new BigDecimal(money);
             withdraw.setAmount(ammount);
             // compareTo compares by value, so "5.0" and "5.00" count as equal.
-            if (withdraw.getAmount().compareTo(accountInfo.getAvailable()) > 0) {
+            if (accountInfo != null && withdraw.getAmount().compareTo(accountInfo.getAvailable()) > 0) {
                 ToastUtil.showToast(this, "您输入的金额过大");
                 return;
             }

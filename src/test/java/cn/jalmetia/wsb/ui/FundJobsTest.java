@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.jalmetia.wsb.App;
 import cn.jalmetia.wsb.R;
@@ -43,6 +46,7 @@ import static cn.jalmetia.wsb.TestServers.toast;
 import static cn.jalmetia.wsb.TestServers.type;
 import static cn.jalmetia.wsb.TestServers.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +180,16 @@ public class FundJobsTest {
     }
 
     @Test
+    public void bankSearchSendsTheKeyword() throws Exception {
+        SearchBankActivity search = Robolectric.buildActivity(SearchBankActivity.class).setup().get();
+        type(search, R.id.search_edit, "建设");
+        ((TextView) search.findViewById(R.id.search_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final ListView list = (ListView) search.findViewById(R.id.listView);
+        until(() -> data(list).getCount() > 0);
+        assertEquals(1, data(list).getCount());
+    }
+
+    @Test
     public void withdrawToPickedCard() throws Exception {
         cardAndPassword();
         final MyFundActivity fund = openFund();
@@ -260,6 +274,44 @@ public class FundJobsTest {
         assertTrue(rows(out), rows(out).contains("财务类型=提现") && rows(out).contains("帐号=**** **** **** 5678"));
     }
 
+    @Test
+    public void withdrawBeforeTheAccountIsKnown() throws Exception {
+        // The first account fetch fails, so the fund screen holds no account: withdraw does nothing.
+        ApiServer.failNext("/accounts/info");
+        MyFundActivity fund = Robolectric.buildActivity(MyFundActivity.class).setup().get();
+        toast(ErrorEnums.SYS_ERROR.getErrorMessage());
+        tap(fund.findViewById(R.id.bt_get_cash));
+        assertNull(shadowOf(fund).getNextStartedActivity());
+        // Opened without the "account" extra, the form goes on to its next check.
+        WithDrawActivity wd = Robolectric.buildActivity(WithDrawActivity.class, new Intent(fund, WithDrawActivity.class)).setup().get();
+        type(wd, R.id.et_withdraw_money, "10");
+        tap(wd.findViewById(R.id.bt_withdraw));
+        assertEquals("请输入提现密码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withdrawalsLoadAFailedPageAgain() throws Exception {
+        BankCard card = cardAndPassword();
+        for (int i = 0; i < 21; i++) {
+            withdrawElsewhere(card, "1");
+        }
+        MyFundActivity fund = openFund();
+        tap(fund.findViewById(R.id.rl_transaction_list));
+        TransactionListActivity tl = follow(fund, TransactionListActivity.class);
+        final ListView list = (ListView) tl.findViewById(R.id.listView);
+        until(() -> list.getAdapter() != null && data(list).getCount() == 2);
+        tap(tl.findViewById(R.id.store_title));
+        ViewGroup menu = (ViewGroup) tl.findViewById(R.id.view_content);
+        ((ViewGroup) menu.getChildAt(menu.getChildCount() - 1)).getChildAt(1).performClick();
+        until(() -> data(list).getCount() == 20);
+        // The second page fails once; the next scroll to the end asks for it again.
+        ApiServer.failNext("/accounts/flows");
+        scrollToEnd(list);
+        toast(ErrorEnums.SYS_ERROR.getErrorMessage());
+        scrollToEnd(list);
+        until(() -> data(list).getCount() == 21);
+    }
+
     // ---- shared steps ----
 
     /** Store tab, then the "我的收入" row of MineFragment; waits for the account to show. */
@@ -327,6 +379,13 @@ public class FundJobsTest {
             sb.append(a.getItem(i)).append('\n');
         }
         return sb.toString();
+    }
+
+    /** Scrolls to the last row and lets the scroll come to rest, as a fling to the end does. */
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(data(list).getCount() - 1);
+        frames(100);
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** A click (ButterKnife's debounce re-armed first, see TestServers.click), then a frame. */

@@ -42,6 +42,12 @@ public interface AccountApi {
     @GET("/accounts/banks")
     public void getBanks(@Query("page") int page, @Query("count") int count, ApiCallback<CursoredList<Bank>> callback);
 
+    /**
+     * The banks whose name holds the keyword.
+     */
+    @GET("/accounts/banks")
+    public void getBanks(@Query("keyword") String keyword, @Query("page") int page, @Query("count") int count, ApiCallback<CursoredList<Bank>> callback);
+
     @POST("/accounts/bank_cards/create")
     public void createBankCard(@Query("type") int type, @Query("bank_code") String bankCode, @Query("branch_bank") String branchBank, @Query("name") String name, @Query("card_number") String cardNumber, ApiCallback<BankCard> callback);
 
