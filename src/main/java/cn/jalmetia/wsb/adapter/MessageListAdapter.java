@@ -69,6 +69,8 @@ public class MessageListAdapter extends BaseAdapter {
         String content = messages.get(position).getDesc();
         if (!StringUtil.isEmpty(content)) {
             holder.message_content.setText(content);
+        } else {
+            holder.message_content.setText("");
         }
         // State 0 applies color_second_gray through setRead, and any other state applies
         // color_first_gray. Both branches recolor all three views, so a recycled row never keeps
@@ -82,11 +84,15 @@ public class MessageListAdapter extends BaseAdapter {
         String mark = messages.get(position).getTitle();
         if (!StringUtil.isEmpty(mark)) {
             holder.message_title.setText(mark);
+        } else {
+            holder.message_title.setText("");
         }
 
         String time = messages.get(position).getCreatedAt();
         if (!StringUtil.isEmpty(time)) {
             holder.message_time.setText(StringUtil.getString(time, " "));
+        } else {
+            holder.message_time.setText("");
         }
         return convertView;
     }

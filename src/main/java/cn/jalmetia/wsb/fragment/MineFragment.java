@@ -110,8 +110,8 @@ public class MineFragment extends Fragment {
             public void onClick(Const.SHARETYPE type) {
                 switch (type) {
                     case WEIXIN:
-                        // The share text and link come from currentShop, so it must be set before
-                        // a share button is pressed.
+                        // The share text and link come from currentShop; shareStore shows this
+                        // menu only once it is set.
                         weChatUtil.setWeiXinShareContent(currentShop.getLogo(), "快去看看【" + currentShop.getName()
                                 + "】”，能赚很多钱呀，机不可失，快去猛戳吧", currentShop.getName(), currentShop.getShopUrl());
                         weChatUtil.shareWeiXin();
@@ -157,6 +157,9 @@ public class MineFragment extends Fragment {
     //  预览商店
     @OnClick(R.id.tv_preview_store)
     public void previewStore() {
+        if (currentShop == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClass(activity, PreViewShopActivity.class);
         intent.putExtra("shop", currentShop);
@@ -176,6 +179,9 @@ public class MineFragment extends Fragment {
     //    分享商店
     @OnClick(R.id.tv_share_store)
     public void shareStore() {
+        if (currentShop == null) {
+            return;
+        }
         if (menuPop == null) {
             menuPop = new ShareMenuPop(getActivity(), dampView);
         }
@@ -185,6 +191,9 @@ public class MineFragment extends Fragment {
     //    商店信息
     @OnClick(R.id.rl_store)
     public void storeInfo() {
+        if (currentShop == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClass(activity, StoreInfoActivity.class);
         intent.putExtra("shop", currentShop);
@@ -247,8 +256,7 @@ public class MineFragment extends Fragment {
             if (intent != null) {
                 Shop shop = intent.getParcelableExtra("shop");
                 if (shop != null) {
-                    currentShop = shop;
-                    initView();
+                    setCurrentShop(shop);
                 }
             }
         }

@@ -73,6 +73,7 @@ public class FillInfoPresenter {
                 }
             });
         } else {
+            iview.dismissLoadingDialog();
             ToastUtil.showToast(context, shop1.errorMessage());
         }
     }

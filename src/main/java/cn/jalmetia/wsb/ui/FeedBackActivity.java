@@ -52,13 +52,14 @@ public class FeedBackActivity extends BaseActivity {
             }
         });
         // Opens the keyboard on the email field 300 ms after creation. The TimerTask runs on the
-        // timer's own thread, not the UI thread.
+        // timer's own thread, not the UI thread, and then ends that thread.
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) email_feedback.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(email_feedback, 0);
+                timer.cancel();
             }
         }, 300);
     }

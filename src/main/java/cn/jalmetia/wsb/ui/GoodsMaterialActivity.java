@@ -131,6 +131,9 @@ public class GoodsMaterialActivity extends BaseActivity {
         client.materialApi().materials(page, count, new ApiCallback<CursoredList<Material>>() {
             @Override
             public void failure(ApiError apiError) {
+                // The failed page is asked for again by the next load-more.
+                page--;
+                listView.onLoadMoreComplete();
                 ErrorEnums en = ErrorEnums.getError(apiError.getError());
                 ToastUtil.showToast(GoodsMaterialActivity.this, en.getErrorMessage());
             }

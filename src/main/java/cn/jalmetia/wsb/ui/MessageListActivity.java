@@ -31,7 +31,7 @@ import retrofit.client.Response;
 
 /**
  * Paged message list with pull-to-refresh and load-more. Pages are 15 items; `page` is the last
- * page requested, reset to 1 by refresh.
+ * page loaded or being loaded, reset to 1 by refresh.
  */
 public class MessageListActivity extends BaseActivity {
     @InjectView(R.id.list_view_with_empty_view_fragment_ptr_frame)
@@ -150,8 +150,9 @@ public class MessageListActivity extends BaseActivity {
             @Override
             public void failure(ApiError apiError) {
                 // Must run on failure as well as success, so the list leaves its loading state and
-                // can fire load-more again.
+                // can fire load-more again; page goes back so that asks for the failed page.
                 listView.onLoadMoreComplete();
+                page--;
                 ErrorEnums e = ErrorEnums.getError(apiError.getError());
                 ToastUtil.showToast(MessageListActivity.this, e.getErrorMessage());
             }

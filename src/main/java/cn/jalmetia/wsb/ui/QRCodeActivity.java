@@ -89,7 +89,7 @@ public class QRCodeActivity extends BaseActivity {
 
         shop = getIntent().getParcelableExtra("shop");
         // Without a shop, the views keep their layout content and mDownloadUrl stays null, so Save
-        // only shows the "image does not exist" toast.
+        // only shows the "image does not exist" toast and Share sends nothing.
         if(shop != null) {
             loader.displayImage(shop.getLogo(), ic_shop, options);
             loader.displayImage(shop.getQrCode(), shop_qr, options);
@@ -125,9 +125,11 @@ public class QRCodeActivity extends BaseActivity {
                     }
                     break;
                     case SHARE:
-                        WeChatUtil weChatUtil = new WeChatUtil(QRCodeActivity.this);
-                        weChatUtil.setWeiXinShareContent(shop.getQrCode(), "快去看看【"+shop.getName()+ "】”，能赚很多钱呀，机不可失，快去猛戳吧", shop.getName(), shop.getShopUrl());
-                        weChatUtil.shareWeiXin();
+                        if (shop != null) {
+                            WeChatUtil weChatUtil = new WeChatUtil(QRCodeActivity.this);
+                            weChatUtil.setWeiXinShareContent(shop.getQrCode(), "快去看看【"+shop.getName()+ "】”，能赚很多钱呀，机不可失，快去猛戳吧", shop.getName(), shop.getShopUrl());
+                            weChatUtil.shareWeiXin();
+                        }
 
                         menuPop.dismiss();
                     break;

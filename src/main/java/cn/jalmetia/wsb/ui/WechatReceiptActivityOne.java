@@ -63,11 +63,12 @@ public class WechatReceiptActivityOne extends BaseActivity {
 
 
         // Show the soft keyboard once the layout has settled
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) receipt_money.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(receipt_money, 0);
+                timer.cancel();
             }
         }, 300);
 

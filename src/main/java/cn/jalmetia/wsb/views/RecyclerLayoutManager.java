@@ -23,15 +23,16 @@ public class RecyclerLayoutManager extends LinearLayoutManager {
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 
-        // The parent width as an AT_MOST cap, used only in the four-or-more branch.
-        int widthSize = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(widthSpec), View.MeasureSpec.AT_MOST);
+        // The whole parent width, used only in the four-or-more branch.
+        int widthSize = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(widthSpec), View.MeasureSpec.EXACTLY);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
 
 
-        // Item 0 is measured as the sample, so every item is taken to be as wide as it.
-        View itemView = recycler.getViewForPosition(0);
+        // Item 0 is measured as the sample, so every item is taken to be as wide as it; an empty
+        // list has none and no width.
+        View itemView = state.getItemCount() > 0 ? recycler.getViewForPosition(0) : null;
         if (itemView != null) {
-            measureChild(itemView, widthSpec, heightSpec);
+            measureChild(itemView, 0, 0);
             int contentCount = state.getItemCount();
 
             if (contentCount >= 4) {
@@ -44,6 +45,8 @@ public class RecyclerLayoutManager extends LinearLayoutManager {
 
 
             }
+        } else {
+            setMeasuredDimension(0, heightSize);
         }
 
     }

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import cn.jalmetia.wsb.App;
 import cn.jalmetia.wsb.R;
 import cn.jalmetia.wsb.TestServers;
+import cn.jalmetia.wsb.stub.ApiServer;
 import cn.jalmetia.wsb.utils.Share2CircleUtils;
 
 import org.junit.Before;
@@ -98,6 +99,10 @@ public class MineJobsTest {
         MessageListActivity list = open(main, R.id.message, MessageListActivity.class);
         final ListView listView = (ListView) list.findViewById(R.id.listView);
         until(rows(listView, 15));
+        // A load-more that fails leaves the same page to the next scroll.
+        ApiServer.failNext("/messages/list");
+        scrollToEnd(listView);
+        toast("网络连接错误");
         // The user scrolls to the end: the next page brings the last 3 of 18.
         scrollToEnd(listView);
         until(rows(listView, 18));

@@ -3,6 +3,7 @@ package cn.jalmetia.wsb.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,6 +15,8 @@ import cn.jalmetia.wsb.R;
 import cn.jalmetia.wsb.TestServers;
 import cn.jalmetia.wsb.models.Shop;
 import cn.jalmetia.wsb.network.ApiClient;
+import cn.jalmetia.wsb.stub.ApiServer;
+import cn.jalmetia.wsb.utils.Const;
 import cn.jalmetia.wsb.utils.Share2CircleUtils;
 import cn.jalmetia.wsb.utils.tools.WeChatUtil;
 
@@ -54,6 +57,7 @@ import static cn.jalmetia.wsb.TestServers.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -275,6 +279,36 @@ public class ShopJobsTest {
         assertArrayEquals(logo, ByteStreams.toByteArray(app.getContentResolver().openInputStream(stream)));
         String caption = moments.getStringExtra("Kdescription");
         assertTrue(caption, caption.contains("【" + shopName + "】") && caption.endsWith(url));
+    }
+
+    @Test
+    public void j17FailedShopLoadThenShopUpdateMakesTheShopTappable() throws Exception {
+        ApiClient client = new ApiClient(app.getAccessToken());
+        TestServers.Result<Shop> made = new TestServers.Result<Shop>();
+        client.shopApi().createShop(shopName, new TypedFile("image/png", png()), phone, "欢迎光临", "", "", 0, made);
+        made.await();
+        ApiServer.failNext("/shops/info");
+        MainActivity main = storeTab();
+        toast("网络连接错误");
+
+        // No shop yet: share, preview and shop info do nothing; the QR page's share sends nothing.
+        click(main, R.id.tv_share_store);
+        assertNull(shadowOf(app).getLatestPopupWindow());
+        click(main, R.id.tv_preview_store);
+        click(main, R.id.rl_store);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        click(main, R.id.tv_qr_code);
+        QRCodeActivity qr = follow(main, QRCodeActivity.class);
+        click(qr, R.id.shop_qr);
+        clickPopup(R.id.btn_share);
+        assertNull(shadowOf(qr).getNextStartedActivity());
+
+        // The shop then comes with SHOP_UPDATE: its rows open their screens.
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(Const.Action.SHOP_UPDATE.toString()).putExtra("shop", shop()));
+        idleUntilShown(main, R.id.tv_shop_name, shopName);
+        AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.gv_mine);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        follow(main, WechatReceiptActivityOne.class);
     }
 
     @Test
