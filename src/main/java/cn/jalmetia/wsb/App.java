@@ -131,6 +131,7 @@ public class App extends Application {
     public void logout() {
         setAccessToken(null);
         setCellphone(null);
+        setLoginName(null);
         PrefHelper pref = new PrefHelper(getApplicationContext());
         pref.remove("access_token");
         pref.remove("cellphone");

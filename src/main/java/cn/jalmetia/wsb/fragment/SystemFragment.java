@@ -124,7 +124,7 @@ public class SystemFragment extends Fragment implements LoaderManager.LoaderCall
      */
     private void initData() {
         loader = ImageLoader.getInstance();
-        options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.mipmap.loading_122_122)
+        options = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.loading_122_122)
                 .showImageForEmptyUri(R.mipmap.loading_122_122)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)

@@ -85,13 +85,15 @@ public class FillInInfoActivity extends BaseActivity implements FillInfoView{
         if(!StringUtil.isEmpty(value)){
             infoView.setSelection(value.length());
         }
-        // Shows the keyboard on the input after 300 ms; the task runs on the timer's thread.
+        // Shows the keyboard on the input after 300 ms; the task runs on the timer's thread and
+        // then ends it.
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) infoView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(infoView, 0);
+                timer.cancel();
             }
         }, 300);
     }

@@ -98,7 +98,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        this.finish();
+        // Steps two and three go back a step; step one leaves the screen.
+        if (fm.getBackStackEntryCount() == 0) this.finish();
         super.onBackPressed();
     }
 }

@@ -55,6 +55,7 @@ public class MainActivity extends BaseActivity {
 	private View myView;
 
 	LocalBroadcastManager mLocalBroadcastManager;
+	BroadcastReceiver mReceiver;
 
 	private Version newVersion;
 
@@ -171,7 +172,7 @@ public class MainActivity extends BaseActivity {
 	private void initReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Const.Action.DOWNLOAD_COMPLETE.toString());
-		BroadcastReceiver mReceiver = new BroadcastReceiver() {
+		mReceiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -192,12 +193,22 @@ public class MainActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mLocalBroadcastManager.unregisterReceiver(mReceiver);
+	}
+
 	/**
 	 * -1 and -2 end the download; any other value is a progress amount. The dialog is created on
 	 * the first progress value. On either end code, a forced upgrade (needUpgrade == 1) exits the
-	 * app. newVersion must already be set by checkUpdate.
+	 * app. It reads newVersion, so until checkUpdate has succeeded it leaves a download (the mine
+	 * tab's) alone.
 	 */
 	private void download(int progress) {
+		if (newVersion == null) {
+			return;
+		}
 		if (progress == -1) {
 			if (progressDialog != null) {
 				progressDialog.dismiss();

@@ -89,13 +89,13 @@ public class UserInfoActivity extends BaseActivity implements LoaderManager.Load
         // Avatars are cached both in memory and on disk, so showing the same URL again after a
         // save does not fetch it anew.
         options = new DisplayImageOptions.Builder()
-                .showImageForEmptyUri(R.mipmap.loading_122_122)
+                .showImageOnLoading(R.mipmap.loading_122_122)
                 .showImageForEmptyUri(R.mipmap.loading_122_122)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
         // userInfo stays null until the loader delivers the first row; setData and the avatar menu
-        // listener run only from there.
+        // listener run only from there, and the edit rows open nothing before it.
         this.getSupportLoaderManager().initLoader(0, null, this);
     }
 
@@ -143,11 +143,12 @@ public class UserInfoActivity extends BaseActivity implements LoaderManager.Load
             } else {
                 text_qq.setText("");
             }
-            // If authorized but authInfo is empty, text_rank keeps whatever it showed before.
             if (!userInfo.isAuthorized()) {
                 text_rank.setText("无"); // 等级
             } else if (!StringUtil.isEmpty(userInfo.getAuthInfo()))
                 text_rank.setText(userInfo.getAuthInfo());
+            else
+                text_rank.setText("");
             if (userInfo.isAuthorized()) {
                 text_state.setText("已授权"); // 状态
             } else {
@@ -216,6 +217,9 @@ public class UserInfoActivity extends BaseActivity implements LoaderManager.Load
     @OnClick(R.id.layout_username)
     public void setLayout_username() {
         // 用户名
+        if (userInfo == null) {
+            return;
+        }
         Intent mIntent = new Intent(this, FillInInfoActivity.class);
         mIntent.putExtra("model", userInfo);
         mIntent.putExtra("param", UserInfo.Params.NAME);
@@ -228,6 +232,9 @@ public class UserInfoActivity extends BaseActivity implements LoaderManager.Load
     // 编辑昵称
     @OnClick(R.id.layout_nickname)
     public void setLayout_nickname() {
+        if (userInfo == null) {
+            return;
+        }
         Intent mIntent = new Intent(this, FillInInfoActivity.class);
         mIntent.putExtra("model", userInfo);
         mIntent.putExtra("param", UserInfo.Params.NICKNAME);
@@ -238,6 +245,9 @@ public class UserInfoActivity extends BaseActivity implements LoaderManager.Load
     // 性别设置
     @OnClick(R.id.layout_sex)
     public void setlayout_sex() {
+        if (userInfo == null) {
+            return;
+        }
         chooseGenderDialog = new ChooseGenderDialog(this);
         chooseGenderDialog.setGender(userInfo.getGender());
         chooseGenderDialog.setboyClickListener(new View.OnClickListener() {
@@ -287,6 +297,9 @@ public class UserInfoActivity extends BaseActivity implements LoaderManager.Load
     // 身份证号
     @OnClick(R.id.layout_identity_card)
     public void setlayout_identity_card() {
+        if (userInfo == null) {
+            return;
+        }
         Intent mIntent = new Intent(this, FillInInfoActivity.class);
         mIntent.putExtra("model", userInfo);
         mIntent.putExtra("param", UserInfo.Params.IDNUMBER);
@@ -297,6 +310,9 @@ public class UserInfoActivity extends BaseActivity implements LoaderManager.Load
     // 手机号码
     @OnClick(R.id.layout_phone)
     public void setlayout_phone() {
+        if (userInfo == null) {
+            return;
+        }
         Intent mIntent = new Intent(this, FillInInfoActivity.class);
         mIntent.putExtra("model", userInfo);
         mIntent.putExtra("param", UserInfo.Params.CELLPHONE);
@@ -307,6 +323,9 @@ public class UserInfoActivity extends BaseActivity implements LoaderManager.Load
     // 微信号
     @OnClick(R.id.layout_weixin)
     public void setlayout_weixin() {
+        if (userInfo == null) {
+            return;
+        }
         Intent mIntent = new Intent(this, FillInInfoActivity.class);
         mIntent.putExtra("model", userInfo);
         mIntent.putExtra("param", UserInfo.Params.WEIXIN);
@@ -317,6 +336,9 @@ public class UserInfoActivity extends BaseActivity implements LoaderManager.Load
     // QQ
     @OnClick(R.id.layout_qq)
     public void setlayout_qq() {
+        if (userInfo == null) {
+            return;
+        }
         Intent mIntent = new Intent(this, FillInInfoActivity.class);
         mIntent.putExtra("model", userInfo);
         mIntent.putExtra("param", UserInfo.Params.QQ);

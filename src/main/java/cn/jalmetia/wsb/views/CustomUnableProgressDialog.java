@@ -8,7 +8,8 @@ import android.widget.TextView;
 import cn.jalmetia.wsb.R;
 
 /**
- * Progress dialog that the user cannot close. Its message is applied only when onCreate runs.
+ * Progress dialog that the user cannot close. Its message is applied when onCreate runs, and at
+ * once when it is set on a dialog already created.
  */
 public class CustomUnableProgressDialog extends Dialog  {
     Context context;
@@ -40,11 +41,11 @@ public class CustomUnableProgressDialog extends Dialog  {
 
     }
     /**
-     * Has no effect once the dialog has been created, because onCreate runs only on the first
-     * show.
+     * onCreate runs only on the first show, so a dialog already created gets the text here.
      */
     public  void setProgress_message(String titleString){
         this.titleString = titleString;
+        if (progress_message!=null) progress_message.setText(titleString);
     }
     public void show(String titleString) {
         // the message has to be set before onCreate runs inside show()

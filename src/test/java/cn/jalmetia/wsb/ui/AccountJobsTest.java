@@ -231,6 +231,14 @@ public class AccountJobsTest {
     public void profileShowsSavedRowAndEditsNicknameGenderAvatar() throws Exception {
         String phone = "13800000901";
         TestServers.login(app, phone, "secret123");
+        // Before a row is stored for the token, the edit rows open nothing.
+        ActivityController<UserInfoActivity> empty = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        idle();
+        TestServers.click(empty.get().findViewById(R.id.layout_nickname));
+        TestServers.click(empty.get().findViewById(R.id.layout_sex));
+        assertNull(shadowOf(empty.get()).getNextStartedActivityForResult());
+        assertNull(ShadowDialog.getLatestDialog());
+        empty.pause().stop().destroy();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -49,6 +50,7 @@ import static cn.jalmetia.wsb.TestServers.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -215,6 +217,29 @@ public class StartJobsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         // A finished forced update closes the screen.
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void mineTabUpdateAfterFailedLaunchCheckAndDestroyedScreen() throws Exception {
+        // A screen that had the launch's offer, then was destroyed (as on rotation).
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
+        ChooseShowDialog atLaunch = awaitUpdateDialog(null);
+        TestServers.click(atLaunch.findViewById(R.id.button_cancel));
+        gone.pause().stop().destroy();
+        // The next screen's launch check fails; its mine tab finds the forced update.
+        ApiServer.failNext("/system/version");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Thread.sleep(500);
+        idle();
+        assertSame(atLaunch, ShadowDialog.getLatestDialog());
+        ApiServer.needUpgrade(1);
+        tabs(main).setCurrentTab(2);
+        idle();
+        TestServers.click(main.findViewById(R.id.tv_check_update));
+        TestServers.click(awaitUpdateDialog(atLaunch).findViewById(R.id.button_ok));
+        runDownload("下载完成");
+        assertNull(gone.get().progressDialog);
         assertTrue(main.isFinishing());
     }
 
