@@ -84,6 +84,8 @@ public class OrderListAdapter extends BaseAdapter {
         String mark = orders.get(position).getPromotion().getProduct().getName();
         if (!StringUtil.isEmpty(mark)) {
             holder.goods_summery.setText(mark);
+        } else {
+            holder.goods_summery.setText("");
         }
         String price = orders.get(position).getPromotion().getProduct().getPrice().toString();
         if (!StringUtil.isEmpty(price)) {

@@ -61,7 +61,7 @@ public class HomeFragment extends Fragment {
     MyHandler myHandler;
     /**
      * One-based page number: refresh() sets it to 1 and loadmore() increments it before each
-     * request.
+     * request, stepping it back when the request fails.
      */
     int page;
 
@@ -148,9 +148,13 @@ public class HomeFragment extends Fragment {
                 mPtrFrame.autoRefresh();
             }
         }, 100);
+        // A handler left from an earlier view of this fragment is stopped first.
+        if (myHandler != null) {
+            myHandler.removeCallbacksAndMessages(null);
+        }
         myHandler = new MyHandler(promotionsList, homeAdapter);
-        // Starts the countdown tick, which reschedules itself until onDestroy removes its
-        // messages.
+        // Starts the countdown tick, which reschedules itself until onDestroy, or the next view's
+        // onActivityCreated, removes its messages.
         myHandler.sendEmptyMessageDelayed(0, 1000);
     }
 
@@ -160,6 +164,7 @@ public class HomeFragment extends Fragment {
         client.promotionService().getPromotions(page, COUNT, new ApiCallback<CursoredList<Promotion>>() {
             @Override
             public void failure(ApiError apiError) {
+                page--;
                 listView.onLoadMoreComplete();
                 ErrorEnums e = ErrorEnums.getError(apiError.getError());
                 ToastUtil.showToast(getActivity(), e.getErrorMessage());

@@ -59,7 +59,7 @@ public class OrderListFragment extends Fragment {
     OrderListAdapter orderListAdapter;
     /**
      * Number of the last page requested. refresh resets it to 1, and loadmore increments it before
-     * each request.
+     * each request and steps it back when the request fails.
      */
     int page;
     {this.page = 1;}
@@ -95,7 +95,10 @@ public class OrderListFragment extends Fragment {
             mPtrFrame.autoRefresh();
         }
         // The handler keeps the list and adapter references it is given, so it must be built after
-        // initDate has created them.
+        // initDate has created them. A handler left from an earlier view of this fragment is stopped.
+        if (myHandler != null) {
+            myHandler.removeCallbacksAndMessages(null);
+        }
         myHandler = new MyHandler(orderCursoredList, orderListAdapter);
         // The first countdown tick comes one second from now, and each tick schedules the next.
         myHandler.sendEmptyMessageDelayed(0, 1000);
@@ -210,12 +213,13 @@ public class OrderListFragment extends Fragment {
     }
 
     private void loadmore() {
-        // The page is advanced before the request, and the failure path leaves it advanced.
+        // The page is advanced before the request, and the failure path steps it back.
         this.page++;
         client.orderApi().getOrders(this.page, 15, getArguments().getInt(ORDER_TYPE),
                                     new ApiCallback<CursoredList<Order>>() {
                                         @Override
                                         public void failure(ApiError apiError) {
+                                            page--;
                                             ErrorEnums e = ErrorEnums.getError(apiError.getError());
                                             ToastUtil.showToast(getActivity(), e.getErrorMessage());
                                             listView.onLoadMoreComplete();
@@ -310,7 +314,8 @@ public class OrderListFragment extends Fragment {
             }
             orderListAdapter.notifyDataSetChanged();
 
-            // Reschedules itself, so ticking goes on until onDestroy removes pending messages.
+            // Reschedules itself, so ticking goes on until onDestroy, or the next view's
+            // onActivityCreated, removes pending messages.
             this.sendEmptyMessageDelayed(0, 1000);
         }
     }

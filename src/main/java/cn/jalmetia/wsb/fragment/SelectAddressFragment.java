@@ -141,10 +141,11 @@ public class SelectAddressFragment extends Fragment {
                 if (addressList.size() == 0) {
                     listener.onAddressSelected(null);
                 } else {
-                    // Every default address is reported in order, so with several defaults the
-                    // last one wins. With none, nothing is reported.
+                    // Every default address is reported in order and taken as the selection, so
+                    // with several defaults the last one wins. With none, nothing is reported.
                     for (int i = 0; i < addressList.size(); i++) {
                         if (addressList.get(i).isDefault()) {
+                            addressSelecterAdapter.setAddressSelected(i);
                             listener.onAddressSelected(addressList.get(i));
                         }
                     }
@@ -161,8 +162,9 @@ public class SelectAddressFragment extends Fragment {
 
     @OnClick(R.id.iv_back)
     public void clickBack() {
-        // Reports the current selection. The adapter exists only after a successful load.
-        listener.onAddressSelected(addressSelecterAdapter.getAddressSelected());
+        // Reports the current selection. The adapter exists only after a successful load; before
+        // that there is no selection.
+        listener.onAddressSelected(addressSelecterAdapter == null ? null : addressSelecterAdapter.getAddressSelected());
     }
 
     @OnClick(R.id.tv_manage)

@@ -170,14 +170,20 @@ public class ProductDetailActivity extends BaseActivity implements Observer, Sel
         myHandler.sendEmptyMessageDelayed(0, 1000);
 
         fm = getFragmentManager();
-        productSpecsFragment = ProductSpecsFragment.newInstance(promotion);
-        selectAddressFragment = SelectAddressFragment.newInstance();
         // Both fragments live in the same container. Which one is visible is decided later by the
-        // show/hide pair in selectSpec and selectAddress.
-        ft = fm.beginTransaction();
-        ft.add(R.id.rightDrawyer, productSpecsFragment);
-        ft.add(R.id.rightDrawyer, selectAddressFragment);
-        ft.commit();
+        // show/hide pair in selectSpec and selectAddress. A recreated activity keeps the pair the
+        // fragment manager restored.
+        if (savedInstanceState != null) {
+            productSpecsFragment = (ProductSpecsFragment) fm.findFragmentByTag("specs");
+            selectAddressFragment = (SelectAddressFragment) fm.findFragmentByTag("address");
+        } else {
+            productSpecsFragment = ProductSpecsFragment.newInstance(promotion);
+            selectAddressFragment = SelectAddressFragment.newInstance();
+            ft = fm.beginTransaction();
+            ft.add(R.id.rightDrawyer, productSpecsFragment, "specs");
+            ft.add(R.id.rightDrawyer, selectAddressFragment, "address");
+            ft.commit();
+        }
 
         // An empty Freight has no amount, so setPrice leaves the freight line and total surcharge
         // out until the server answers.
@@ -380,7 +386,7 @@ public class ProductDetailActivity extends BaseActivity implements Observer, Sel
     public void onDestroy() {
         super.onDestroy();
         // isFinish stops MyHandler from reposting if a tick is still delivered after this point.
-        myHandler.removeCallbacksAndMessages(0);
+        myHandler.removeCallbacksAndMessages(null);
         lm.unregisterReceiver(receiver);
         isFinish = true;
     }
@@ -432,6 +438,9 @@ public class ProductDetailActivity extends BaseActivity implements Observer, Sel
                 }
             });
         } else {
+            // Without an address or a count there is no freight, so an earlier one is dropped.
+            freight = new Freight();
+            freightText.setText("");
             totalPriceText.setText(String.format(getString(R.string.price_txt), "0.00"));
             setPrice();
         }
@@ -467,9 +476,8 @@ public class ProductDetailActivity extends BaseActivity implements Observer, Sel
                 // freight is added.
                 BigDecimal totalPrice = realPrice.multiply(BigDecimal.valueOf(count)).setScale(2, BigDecimal.ROUND_HALF_UP);
         if (freight!=null && freight.getAmount()!=null) {
-        // intValue truncates, so any amount below 1, such as 0.50, also gets the fixed label
-        // instead of a figure.
-        if (freight.getAmount().intValue() == 0) {
+        // Only an amount of exactly zero gets the fixed label; 0.50 is shown as a figure.
+        if (freight.getAmount().signum() == 0) {
             freightText.setText("包邮");
         }else {
             freightText.setText(freight.getAmount()+"元");

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ExpandableListView;
@@ -174,6 +175,15 @@ public class PurchaseOrdersActivity extends BaseActivity {
         public Fragment getItem(int position) {
             return fragments.get(position);
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a recreation the pager reuses the restored fragment without calling getItem,
+            // so the list is pointed at the fragment the page really holds.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
     };
 
     @Override
@@ -261,7 +271,7 @@ public class PurchaseOrdersActivity extends BaseActivity {
     public void setBtn_no_deliver_order() {
         pager.setCurrentItem(1);
         if (currIndex == 0) {
-            animation = new TranslateAnimation(offset, one, 0, 0);
+            animation = new TranslateAnimation(0, one, 0, 0);
         } else if (currIndex == 2) {
             animation = new TranslateAnimation(two, one, 0, 0);
         } else if (currIndex == 3) {
@@ -278,7 +288,7 @@ public class PurchaseOrdersActivity extends BaseActivity {
     public void setBtn_no_get_deliver_order() {
         pager.setCurrentItem(2);
         if (currIndex == 0) {
-            animation = new TranslateAnimation(offset, two, 0, 0);
+            animation = new TranslateAnimation(0, two, 0, 0);
         } else if (currIndex == 1) {
             animation = new TranslateAnimation(one, two, 0, 0);
         } else if (currIndex == 3) {
@@ -295,7 +305,7 @@ public class PurchaseOrdersActivity extends BaseActivity {
     public void setBtn_done_order() {
         pager.setCurrentItem(3);
         if (currIndex == 0) {
-            animation = new TranslateAnimation(offset, three, 0, 0);
+            animation = new TranslateAnimation(0, three, 0, 0);
         } else if (currIndex == 1) {
             animation = new TranslateAnimation(one, three, 0, 0);
         } else if (currIndex == 2) {

@@ -3,7 +3,10 @@ package cn.jalmetia.wsb.ui;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 import cn.jalmetia.wsb.App;
 import cn.jalmetia.wsb.R;
 import cn.jalmetia.wsb.TestServers;
+import cn.jalmetia.wsb.fragment.HomeFragment;
 import cn.jalmetia.wsb.models.Address;
 import cn.jalmetia.wsb.models.Image;
 import cn.jalmetia.wsb.network.ApiClient;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -43,6 +48,7 @@ import static cn.jalmetia.wsb.TestServers.text;
 import static cn.jalmetia.wsb.TestServers.toast;
 import static cn.jalmetia.wsb.TestServers.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,9 +110,13 @@ public class HomeJobsTest {
         frames(1500);
         assertEquals(20, rows());
 
-        // a scroll that comes to rest on the last row loads the next page, the stand-in's last
+        // a scroll that comes to rest on the last row loads the next page, the stand-in's last;
+        // a load that fails leaves that page to the next scroll
+        ApiServer.failNext("/promotions/list");
         list.setSelection(rows() - 1);
         frames(100);
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        toast("网络连接错误");
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         until(new Callable<Boolean>() {
             @Override
@@ -132,6 +142,18 @@ public class HomeJobsTest {
         frames(1500);
         assertEquals(0, rows());
         assertEquals(View.VISIBLE, main.findViewById(R.id.list_view_with_empty_view_fragment_empty_view).getVisibility());
+
+        // the mine tab takes the home tab's view; back on it, the countdown of the old view stops
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("tag1");
+        Field field = HomeFragment.class.getDeclaredField("myHandler");
+        field.setAccessible(true);
+        Handler first = (Handler) field.get(home);
+        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(2);
+        frames(100);
+        tabs.setCurrentTab(0);
+        frames(100);
+        assertFalse(first == field.get(home) || first.hasMessages(0));
     }
 
     @Test
@@ -173,11 +195,18 @@ public class HomeJobsTest {
     public void orderProductWithSpecAddressFreightAndTotal() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         String token = TestServers.login(app, "13800001200", "secret123").getAccessToken();
+        ApiServer.failNext("/users/addresses");
         list.performItemClick(list.getChildAt(0), 0, 0);
         ProductDetailActivity detail = follow(main, ProductDetailActivity.class);
         View screen = detail.getWindow().getDecorView();
         final ViewGroup drawer = (ViewGroup) detail.findViewById(R.id.rightDrawyer);
         frames(100);
+
+        // the address list failed to load: the drawer's back arrow closes it with no address
+        toast("网络连接错误");
+        click(screen.findViewById(R.id.ll_address));
+        click(drawer.findViewById(R.id.iv_back));
+        assertEquals("", text(screen, R.id.tv_address));
 
         click(detail.findViewById(R.id.order_submit_btn));
         toast("请选择规格及数量");
@@ -215,6 +244,10 @@ public class HomeJobsTest {
         // 2 x 89.00 = 178.00 is under the 199 free-over mark: 10 for the first, 2 for the next
         assertEquals("12元", freight.getText().toString());
         assertEquals("合计：￥190.00", text(screen, R.id.total_price_text));
+        assertTrue(text(screen, R.id.tv_address).contains("建国路1号"));
+        // the drawer's back arrow keeps the default address it was opened with
+        click(screen.findViewById(R.id.ll_address));
+        click(drawer.findViewById(R.id.iv_back));
         assertTrue(text(screen, R.id.tv_address).contains("建国路1号"));
 
         click(detail.findViewById(R.id.order_submit_btn));

@@ -1,12 +1,15 @@
 package cn.jalmetia.wsb.ui;
 
+import android.os.Handler;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import cn.jalmetia.wsb.App;
 import cn.jalmetia.wsb.R;
 import cn.jalmetia.wsb.TestServers;
+import cn.jalmetia.wsb.fragment.OrderListFragment;
 import cn.jalmetia.wsb.models.Address;
 import cn.jalmetia.wsb.models.Order;
 import cn.jalmetia.wsb.network.ApiClient;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static cn.jalmetia.wsb.TestServers.follow;
@@ -28,6 +32,7 @@ import static cn.jalmetia.wsb.TestServers.toast;
 import static cn.jalmetia.wsb.TestServers.until;
 import static cn.jalmetia.wsb.ui.HomeJobsTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +93,58 @@ public class OrderJobsTest {
 
         click(orders.findViewById(R.id.btn_done_order));
         open(3, "已完成");
+    }
+
+    @Test
+    public void failedLoadMoreAndRevisitedTab() throws Exception {
+        TestServers.start();
+        String token = TestServers.login((App) RuntimeEnvironment.getApplication(), "13800001401", "secret123").getAccessToken();
+        ApiClient api = new ApiClient(token);
+        TestServers.Result<Address> address = new TestServers.Result<Address>();
+        api.userService().createAddress("王五", "13800001401", "110000", "110100", "110101", "100010", "东四1号", address);
+        address.await();
+        for (int i = 0; i < 16; i++) {
+            TestServers.Result<Order> order = new TestServers.Result<Order>();
+            api.orderApi().createOrder(2, 0, 2, address.value.getId(), "", "", order);
+            order.await();
+        }
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        frames(1500);
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        frames(100);
+        TestServers.click(main.findViewById(R.id.order_nopay));
+        orders = follow(main, PurchaseOrdersActivity.class);
+        rows(0, 15);
+
+        // a failed load of the next page leaves that page to the next scroll
+        ApiServer.failNext("/promotions/orders");
+        list(0).setSelection(14);
+        frames(100);
+        ((AbsListView.OnScrollListener) list(0)).onScrollStateChanged(list(0), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        toast("网络连接错误");
+        ((AbsListView.OnScrollListener) list(0)).onScrollStateChanged(list(0), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        rows(0, 16);
+
+        // two pages on, the first tab's view goes (the host draws no frames, so the page is set
+        // without the slide); back on it, the countdown of the old view stops
+        Field field = OrderListFragment.class.getDeclaredField("myHandler");
+        field.setAccessible(true);
+        Handler first = (Handler) field.get(orders.fragments.get(0));
+        orders.pager.setCurrentItem(2, false);
+        frames(100);
+        click(orders.findViewById(R.id.btn_nopay_order));
+        rows(0, 15);
+        assertFalse(first == field.get(orders.fragments.get(0)) || first.hasMessages(0));
+    }
+
+    void rows(final int tab, final int count) throws Exception {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list(tab).getCount() - list(tab).getFooterViewsCount() == count;
+            }
+        });
     }
 
     ListView list(int tab) {
