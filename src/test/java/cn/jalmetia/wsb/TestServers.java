@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -115,6 +117,13 @@ public final class TestServers {
     /** Runs what the main looper has due now. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls to the last row and lets the scroll come to rest, as a fling to the end does. */
+    public static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - list.getFooterViewsCount() - 1);
+        frames(100);
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /**

@@ -2,7 +2,8 @@
  * Stand-in for the app's api and client hosts (https://api[-test].shop.example/wsb/v1 and
  * https://client[-test].shop.example/wsb/v1), which can't be had here. One handler, routed by path,
  * answers the api over HTTPS on 127.0.0.1:443 (the passport stand-in's server, whose certificate
- * names these hosts too) and the rest over HTTP on 127.0.0.1:80, working on in-memory state seeded from stubs/seed.json; the
+ * names these hosts too) and the rest over HTTP on 127.0.0.1:80, working on in-memory state seeded
+ * from stubs/seed.json; the
  * region names come from the app's own src/main/res/raw/regions.json. It also serves the images it
  * hands out (a shop's QR code encodes its shop_url, drawn with ZXing), the web pages (help,
  * protocol, promotion and shop pages) and the update file.
@@ -143,11 +144,11 @@ public class ApiServer implements HttpHandler {
     }
 
     /**
-     * Starts this stand-in on port 80 and the passport stand-in, which serves the api too, on port 443 of the address the hosts
-     * file gives their names (127.0.0.1 in stubs/hosts), once per
-     * JVM; the project directory is the working directory (Maven's basedir). Robolectric loads
-     * these classes once per sandbox, so the servers' hooks are kept in the system properties under
-     * JDK types, where every sandbox reaches the same running servers.
+     * Starts this stand-in on port 80 and the passport stand-in, which serves the api too, on port
+     * 443 of the address the hosts file gives their names (127.0.0.1 in stubs/hosts), once per JVM;
+     * the project directory is the working directory (Maven's basedir). Robolectric loads these
+     * classes once per sandbox, so the servers' hooks are kept in the system properties under JDK
+     * types, where every sandbox reaches the same running servers.
      */
     public static synchronized void start() throws Exception {
         if (System.getProperties().get(HOOKS) != null) {
@@ -239,7 +240,10 @@ public class ApiServer implements HttpHandler {
         ApiServer.<Consumer<Boolean>>hook("hidePromotions").accept(hidden);
     }
 
-    /** Answers the next request for this path (such as "/accounts/flows") with SYS_ERROR, as a failed server would. */
+    /**
+     * Answers the next request for this path (such as "/accounts/flows") with SYS_ERROR, as a failed
+     * server would.
+     */
     public static void failNext(String path) throws Exception {
         ApiServer.<Consumer<String>>hook("failNext").accept(path);
     }

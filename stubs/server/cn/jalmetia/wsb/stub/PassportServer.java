@@ -3,10 +3,11 @@
  * service, which can't be had here. HTTPS on 127.0.0.1:443 with the key and certificate in
  * stubs/passport.p12 (the passport, api and client host names; the api is answered on the same
  * server); the app trusts that certificate through the BKS stores in src/main/res/raw, and for the
- * api through the tests' JVM trust store (surefire's argLine names that file). It issues and checks SMS codes (nothing is sent: tests read them with
- * ApiServer.smsCode) and signs users up and in on the same users the api stand-in (ApiServer) sees. Values
- * arrive AES-encrypted (AES/ECB/PKCS5Padding, Base64) with the key in SsoService, together with a
- * sign over the sorted encrypted values. Started by ApiServer.start().
+ * api through the tests' JVM trust store (surefire's argLine names that file). It issues and
+ * checks SMS codes (nothing is sent: tests read them with ApiServer.smsCode) and signs users up
+ * and in on the same users the api stand-in (ApiServer) sees. Values arrive AES-encrypted
+ * (AES/ECB/PKCS5Padding, Base64) with the key in SsoService, together with a sign over the sorted
+ * encrypted values. Started by ApiServer.start().
  */
 package cn.jalmetia.wsb.stub;
 

@@ -99,7 +99,9 @@ public class ForgetPasswordActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Steps two and three go back a step; step one leaves the screen.
-        if (fm.getBackStackEntryCount() == 0) this.finish();
+        if (fm.getBackStackEntryCount() == 0) {
+            this.finish();
+        }
         super.onBackPressed();
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
@@ -41,6 +40,7 @@ import retrofit.mime.TypedFile;
 import static cn.jalmetia.wsb.TestServers.follow;
 import static cn.jalmetia.wsb.TestServers.frames;
 import static cn.jalmetia.wsb.TestServers.png;
+import static cn.jalmetia.wsb.TestServers.scrollToEnd;
 import static cn.jalmetia.wsb.TestServers.text;
 import static cn.jalmetia.wsb.TestServers.toast;
 import static cn.jalmetia.wsb.TestServers.type;
@@ -379,13 +379,6 @@ public class FundJobsTest {
             sb.append(a.getItem(i)).append('\n');
         }
         return sb.toString();
-    }
-
-    /** Scrolls to the last row and lets the scroll come to rest, as a fling to the end does. */
-    private static void scrollToEnd(ListView list) {
-        list.setSelection(data(list).getCount() - 1);
-        frames(100);
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** A click (ButterKnife's debounce re-armed first, see TestServers.click), then a frame. */

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -39,6 +38,7 @@ import java.util.concurrent.Callable;
 
 import static cn.jalmetia.wsb.TestServers.follow;
 import static cn.jalmetia.wsb.TestServers.frames;
+import static cn.jalmetia.wsb.TestServers.scrollToEnd;
 import static cn.jalmetia.wsb.TestServers.text;
 import static cn.jalmetia.wsb.TestServers.toast;
 import static cn.jalmetia.wsb.TestServers.until;
@@ -85,13 +85,6 @@ public class MineJobsTest {
                 return list.getCount() - list.getFooterViewsCount() == count;
             }
         };
-    }
-
-    /** Scrolls to the last row and lets the scroll come to rest, as a fling to the end does. */
-    private static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - list.getFooterViewsCount() - 1);
-        frames(100);
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     @Test

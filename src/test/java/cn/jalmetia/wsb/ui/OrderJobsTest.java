@@ -3,7 +3,6 @@ package cn.jalmetia.wsb.ui;
 import android.os.Handler;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import cn.jalmetia.wsb.App;
@@ -43,13 +42,10 @@ public class OrderJobsTest {
 
     @Test
     public void ordersByStateCancelConfirmAndLogistics() throws Exception {
-        TestServers.start();
-        String token = TestServers.login((App) RuntimeEnvironment.getApplication(), "13800001400", "secret123").getAccessToken();
-        ApiClient api = new ApiClient(token);
         TestServers.Result<Address> address = new TestServers.Result<Address>();
-        api.userService().createAddress("王五", "13800001400", "110000", "110100", "110101", "100010", "东四1号", address);
+        ApiClient api = buyer("13800001400", address);
         TestServers.Result<Order> unpaid = new TestServers.Result<Order>();
-        api.orderApi().createOrder(2, 0, 2, address.await().value.getId(), "", "", unpaid);
+        api.orderApi().createOrder(2, 0, 2, address.value.getId(), "", "", unpaid);
         TestServers.Result<Order> shipped = new TestServers.Result<Order>();
         api.orderApi().createOrder(2, 0, 3, address.value.getId(), "", "", shipped);
         TestServers.Result<Order> paid = new TestServers.Result<Order>();
@@ -97,12 +93,8 @@ public class OrderJobsTest {
 
     @Test
     public void failedLoadMoreAndRevisitedTab() throws Exception {
-        TestServers.start();
-        String token = TestServers.login((App) RuntimeEnvironment.getApplication(), "13800001401", "secret123").getAccessToken();
-        ApiClient api = new ApiClient(token);
         TestServers.Result<Address> address = new TestServers.Result<Address>();
-        api.userService().createAddress("王五", "13800001401", "110000", "110100", "110101", "100010", "东四1号", address);
-        address.await();
+        ApiClient api = buyer("13800001401", address);
         for (int i = 0; i < 16; i++) {
             TestServers.Result<Order> order = new TestServers.Result<Order>();
             api.orderApi().createOrder(2, 0, 2, address.value.getId(), "", "", order);
@@ -119,11 +111,9 @@ public class OrderJobsTest {
 
         // a failed load of the next page leaves that page to the next scroll
         ApiServer.failNext("/promotions/orders");
-        list(0).setSelection(14);
-        frames(100);
-        ((AbsListView.OnScrollListener) list(0)).onScrollStateChanged(list(0), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServers.scrollToEnd(list(0));
         toast("网络连接错误");
-        ((AbsListView.OnScrollListener) list(0)).onScrollStateChanged(list(0), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServers.scrollToEnd(list(0));
         rows(0, 16);
 
         // two pages on, the first tab's view goes (the host draws no frames, so the page is set
@@ -136,6 +126,16 @@ public class OrderJobsTest {
         click(orders.findViewById(R.id.btn_nopay_order));
         rows(0, 15);
         assertFalse(first == field.get(orders.fragments.get(0)) || first.hasMessages(0));
+    }
+
+    /** Logs a buyer in and saves an address for them; returns their client. */
+    private static ApiClient buyer(String cellphone, TestServers.Result<Address> address) throws Exception {
+        TestServers.start();
+        String token = TestServers.login((App) RuntimeEnvironment.getApplication(), cellphone, "secret123").getAccessToken();
+        ApiClient api = new ApiClient(token);
+        api.userService().createAddress("王五", cellphone, "110000", "110100", "110101", "100010", "东四1号", address);
+        address.await();
+        return api;
     }
 
     void rows(final int tab, final int count) throws Exception {
