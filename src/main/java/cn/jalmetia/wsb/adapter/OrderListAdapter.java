@@ -101,7 +101,7 @@ public class OrderListAdapter extends BaseAdapter {
             Long second = orders.get(position).getTime_left();
             if (second > 0) {
                 // Entries 1 to 3 are joined with colons, and entry 0 is not shown.
-                String[] date = DateUtil.periodToStrings2(second);
+                String[] date = DateUtil.periodToPaddedStrings(second);
                 holder.ic_order_timedown.setVisibility(View.VISIBLE);
                 holder.order_timedown.setText(date[1] + ":" + date[2] + ":" + date[3]);
             } else {

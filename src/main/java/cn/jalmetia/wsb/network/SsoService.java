@@ -68,12 +68,12 @@ public class SsoService {
      * */
     public void updatePassword(String password, String newPassword, String accessToken, ApiCallback<User> userApiCallback) {
         try {
-            String newAccessToken = AesCrypt.encrypt(accessToken, "AES_KEY_16_BYTES");
+            String accessTokenEncrypt = AesCrypt.encrypt(accessToken, "AES_KEY_16_BYTES");
             String passwordEncrypt = AesCrypt.encrypt(password, "AES_KEY_16_BYTES");
             String newPasswordEncrypt = AesCrypt.encrypt(newPassword, "AES_KEY_16_BYTES");
             String from = AesCrypt.encrypt(FROM, "AES_KEY_16_BYTES");
             String sign = new EncryptBuilder().put("access_token", accessToken).put("from", FROM).put("password", password).put("new_password", newPassword).sign();
-            ssoClient.ssoService().updatePassword(passwordEncrypt, newPasswordEncrypt, newAccessToken, from, sign, userApiCallback);
+            ssoClient.ssoService().updatePassword(passwordEncrypt, newPasswordEncrypt, accessTokenEncrypt, from, sign, userApiCallback);
         } catch (Exception e) {
             LogUtil.e("SsoService", e);
         }

@@ -149,15 +149,15 @@ public class FillInfoPresenter {
     }
 
     public String getTitle(Parcelable obj, Serializable s) {
-        String note = "";
+        String title = "";
         if (obj instanceof Shop) {
             Shop.Params param = (Shop.Params) s;
-            note = param.getLabel();
+            title = param.getLabel();
         } else if (obj instanceof UserInfo) {
             UserInfo.Params param = (UserInfo.Params) s;
-            note = param.getLabel();
+            title = param.getLabel();
         }
-        return note;
+        return title;
     }
 
     /**

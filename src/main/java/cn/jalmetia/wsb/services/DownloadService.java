@@ -47,7 +47,7 @@ public class DownloadService extends Service {
     private File destFile;
     private File parentFile;
 
-    private boolean needUpdateGradle;
+    private boolean needUpgrade;
 
     private NotificationManager mNotificationManager;
     private Notification mNotification;
@@ -116,7 +116,7 @@ public class DownloadService extends Service {
                 ToastUtil.showToast(this, "任务已存在");
             } else {
                 mDownloadUrl = intent.getStringExtra("downloadUrl");
-                needUpdateGradle = intent.getBooleanExtra("needUpgrade",false);
+                needUpgrade = intent.getBooleanExtra("needUpgrade",false);
                 // The file name is everything after the last "/". For ".../files/app-2.apk" it is
                 // "app-2.apk". With no "/" at all, lastIndexOf gives -1 and the whole string is
                 // used.
@@ -200,7 +200,7 @@ public class DownloadService extends Service {
 
         // Progress broadcasts, including this 0% one, are sent only when needUpgrade was
         // requested. Failure and completion broadcast regardless.
-        if (needUpdateGradle){
+        if (needUpgrade){
             Intent intent = new Intent(Const.Action.DOWNLOAD_COMPLETE.toString());
             intent.putExtra("progress",0);
             mLocalBroadcastManager.sendBroadcast(intent);
@@ -251,7 +251,7 @@ public class DownloadService extends Service {
         mNotification.contentView.setTextViewText(R.id.progress_text, progress + "%");
         mNotificationManager.notify(mNotificationId, mNotification);
 
-        if (needUpdateGradle){
+        if (needUpgrade){
             Intent intent = new Intent(Const.Action.DOWNLOAD_COMPLETE.toString());
             intent.putExtra("progress",progress);
             mLocalBroadcastManager.sendBroadcast(intent);

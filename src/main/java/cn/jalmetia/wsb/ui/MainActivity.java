@@ -91,10 +91,10 @@ public class MainActivity extends BaseActivity {
 		spec2.setIndicator(storeView);
 		tabHost.addTab(spec2, StoreFragment.class, null);
 
-		TabHost.TabSpec spec31 = tabHost.newTabSpec(TABTAG3);
+		TabHost.TabSpec spec3 = tabHost.newTabSpec(TABTAG3);
 		myView = getTabItemView(R.drawable.selector_tab_more, getString(R.string.mine));
-		spec31.setIndicator(myView);
-		tabHost.addTab(spec31, SystemFragment.class, null);
+		spec3.setIndicator(myView);
+		tabHost.addTab(spec3, SystemFragment.class, null);
 
 		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			@Override

@@ -81,10 +81,9 @@ public class SelectProvinceCityAreaAcitivity extends BaseActivity implements
                 titleBar.setTitle(getResources().getText(R.string.select_city));
                 break;
             case 3:
-                Province p1 = formAddress.getProvince();
-                City c1 = formAddress.getCity();
+                City city = formAddress.getCity();
                 // The header joins both names. For example, province "A" and city "B" give "A >B".
-                f = SelectAreaFragment.newInstance(c1.getCode(), formAddress.getProvince().getName() + " >" + formAddress.getCity().getName());
+                f = SelectAreaFragment.newInstance(city.getCode(), formAddress.getProvince().getName() + " >" + formAddress.getCity().getName());
                 titleBar.setTitle(getResources().getText(R.string.select_area));
                 break;
             default:

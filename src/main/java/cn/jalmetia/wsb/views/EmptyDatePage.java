@@ -32,14 +32,14 @@ public class EmptyDatePage extends LinearLayout {
     @InjectView(R.id.layout_empty)
     LinearLayout layout_empty;
 
-    public EmptyDatePage(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.context = paramContext;
-        this.inflater = LayoutInflater.from(paramContext);
+    public EmptyDatePage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         // Inflating with this as root attaches the layout to this view, so injection binds from
         // this.
-        View localView = inflater.inflate(R.layout.empty_date_page,this);
-        ButterKnife.inject(this, localView);
+        View view = inflater.inflate(R.layout.empty_date_page,this);
+        ButterKnife.inject(this, view);
     }
     OnEmptydateClickListener mListener;
     /**

@@ -78,11 +78,11 @@ public class QrCodeMenuPop extends PopupWindow {
         popView.setFocusableInTouchMode(true);
 
 
-        TextView btn_pic = (TextView) popView.findViewById(R.id.btn_share);
-        TextView btn_camare = (TextView) popView.findViewById(R.id.btn_save);
+        TextView btn_share = (TextView) popView.findViewById(R.id.btn_share);
+        TextView btn_save = (TextView) popView.findViewById(R.id.btn_save);
         TextView btn_cancel = (TextView) popView.findViewById(R.id.btn_cancel);
-        btn_pic.setOnClickListener(new OnTextViewClickListener());
-        btn_camare.setOnClickListener(new OnTextViewClickListener());
+        btn_share.setOnClickListener(new OnTextViewClickListener());
+        btn_save.setOnClickListener(new OnTextViewClickListener());
         btn_cancel.setOnClickListener(new OnTextViewClickListener());
     }
 
@@ -93,9 +93,8 @@ public class QrCodeMenuPop extends PopupWindow {
 
         @Override
         public void onClick(View v) {
-            int i = v.getId();
             // btn_cancel has no case, so it only reaches the dismiss below.
-            switch (i) {
+            switch (v.getId()) {
                 case R.id.btn_save:
                     if (onBtnClickListener != null) {
                         onBtnClickListener.onClick(Const.QRCODETYPE.SAVE);

@@ -77,11 +77,11 @@ public class ShareMenuPop extends PopupWindow {
         popView.setFocusableInTouchMode(true);
 
 
-        TextView btn_pic = (TextView) popView.findViewById(R.id.btn_weixin);
-        TextView btn_camare = (TextView) popView.findViewById(R.id.btn_circle);
+        TextView btn_weixin = (TextView) popView.findViewById(R.id.btn_weixin);
+        TextView btn_circle = (TextView) popView.findViewById(R.id.btn_circle);
         TextView btn_cancel = (TextView) popView.findViewById(R.id.btn_cancel);
-        btn_pic.setOnClickListener(new OnTextViewClickListener());
-        btn_camare.setOnClickListener(new OnTextViewClickListener());
+        btn_weixin.setOnClickListener(new OnTextViewClickListener());
+        btn_circle.setOnClickListener(new OnTextViewClickListener());
         btn_cancel.setOnClickListener(new OnTextViewClickListener());
     }
 
@@ -92,9 +92,8 @@ public class ShareMenuPop extends PopupWindow {
 
         @Override
         public void onClick(View v) {
-            int i = v.getId();
             // The cancel id matches no case, so that button only dismisses.
-            switch (i) {
+            switch (v.getId()) {
                 case R.id.btn_weixin:
                     if (onBtnClickListener != null) {
                         onBtnClickListener.onClick(Const.SHARETYPE.WEIXIN);

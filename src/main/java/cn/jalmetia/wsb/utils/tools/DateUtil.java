@@ -22,7 +22,7 @@ public class DateUtil {
     }
 
     // {天, 时, 分, 秒}, 时/分/秒 two digits at least; the hours include the days, so entries 1-3 alone read as hh:mm:ss
-    public static String[] periodToStrings2(long ms) {
+    public static String[] periodToPaddedStrings(long ms) {
         long seconds = Math.max(0, ms) / 1000;
         return new String[]{
                 String.valueOf(seconds / 86400),
