@@ -139,8 +139,8 @@ public class ProductSpecsFragment extends Fragment {
                 bt_ok.setClickable(true);
                 // Only specs, SKUs, thumbnail and inventory are copied in. Name, id and other
                 // fields stay as the promotion gave them.
-                product.setSpecs((ArrayList<Spec>) apiProduct.getSpecs());
-                product.setSkus((ArrayList<Sku>) apiProduct.getSkus());
+                product.setSpecs(apiProduct.getSpecs());
+                product.setSkus(apiProduct.getSkus());
                 product.setThumbnail(apiProduct.getThumbnail());
                 product.setInventory(apiProduct.getInventory());
 

@@ -1,6 +1,7 @@
 package cn.jalmetia.wsb.network;
 
 import cn.jalmetia.wsb.network.exception.ApiError;
+import cn.jalmetia.wsb.network.exception.ErrorEnums;
 import cn.jalmetia.wsb.utils.tools.LogUtil;
 
 import retrofit.Callback;
@@ -17,13 +18,13 @@ public abstract class ApiCallback<T> implements Callback<T> {
                 failure(restError);
             } else {
                 restError = new ApiError();
-                restError.setError(10001);
+                restError.setError(ErrorEnums.SYS_ERROR.getErrorCode());
                 restError.setErrorMessage(error.getMessage());
                 failure(restError);
             }
         } catch (Exception e) {
             restError = new ApiError();
-            restError.setError(10007);
+            restError.setError(ErrorEnums.WRONG_ERROR_CODE.getErrorCode());
             restError.setErrorMessage("不存在的错误码");
             failure(restError);
         }

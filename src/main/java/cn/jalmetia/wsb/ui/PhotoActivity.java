@@ -234,7 +234,7 @@ public class PhotoActivity extends BaseActivity implements ViewTreeObserver.OnGl
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
     }
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener{

@@ -51,7 +51,7 @@ public class CheckedImageView extends RelativeLayout implements View.OnClickList
         layout.setLayoutParams(lp);
         // The flag icon is half the tile's width and is centred over the photo.
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(layoutWidth / 2, layoutWidth / 2);
-        lp2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lp2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         flag.setLayoutParams(lp2);
     }
 

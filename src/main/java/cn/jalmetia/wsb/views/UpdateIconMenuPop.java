@@ -92,9 +92,8 @@ public class UpdateIconMenuPop extends PopupWindow {
 
         @Override
         public void onClick(View v) {
-            int i = v.getId();
             // btn_cancel falls through with no case and is handled only by the dismiss below.
-            switch (i) {
+            switch (v.getId()) {
                 case R.id.btn_pic:
                     if (onBtnClickListener != null) {
                         onBtnClickListener.onClick(Const.PHOTOFROMTYPE.PICTURE);
