@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J4-J9: log in, register, forgotten password, change password, my account and log out,
+ * Log in, register, forgotten password, change password, my account and log out,
  * profile, started from MainActivity against the stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: addresses managed from the mine tab; the product drawer's list follows. */
+/** Addresses managed from the mine tab; the product drawer's list follows. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
     AddressManageActivity manage;

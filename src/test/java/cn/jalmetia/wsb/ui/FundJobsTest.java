@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J21-J25 (funds, withdrawal password, bank cards, withdraw, transactions), run as a user with
+ * Funds, withdrawal password, bank cards, withdraw and transactions, run as a user with
  * a shop: from the store tab's "我的收入" row on, against the stand-ins. A new user per test; the
  * stand-in starts each account at 45.5 in total, 34 available.
  */

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10-J12 and J15: the home tab's promotions, a product's detail, info pages and photos, and
+ * The home tab's promotions, a product's detail, info pages and photos, and
  * ordering it, run from MainActivity against the stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J26-J29 (messages, goods materials, feedback, help, about, the registration agreement), each
+ * Messages, goods materials, feedback, help, about and the registration agreement, each
  * started from MainActivity's mine tab against the stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the purchase orders of the mine tab, their detail, state actions and logistics. */
+/** The purchase orders of the mine tab, their detail, state actions and logistics. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     PurchaseOrdersActivity orders;

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The shop jobs (J16–J20) as a user runs them from the store tab, against the stand-ins.
+ * The shop jobs as a user runs them from the store tab, against the stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
@@ -124,7 +124,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void j16CreateShopInThreeStepsThenStoreTabShowsIt() throws Exception {
+    public void createShopInThreeStepsThenStoreTabShowsIt() throws Exception {
         final MainActivity main = storeTab();
         idleUntilShown(main, R.id.bt_create_shop, null);
         click(main, R.id.bt_create_shop);
@@ -177,7 +177,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void j17EditShopInfoAndMineFragmentFollows() throws Exception {
+    public void editShopInfoAndMineFragmentFollows() throws Exception {
         final MainActivity main = storeTabWithShop();
         click(main, R.id.rl_store);
         final StoreInfoActivity info = follow(main, StoreInfoActivity.class);
@@ -228,7 +228,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void j18QrCodeSavedToFileAndSharedToWeChat() throws Exception {
+    public void qrCodeSavedToFileAndSharedToWeChat() throws Exception {
         MainActivity main = storeTabWithShop();
         click(main, R.id.tv_qr_code);
         final QRCodeActivity qr = follow(main, QRCodeActivity.class);
@@ -253,7 +253,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void j19PreviewShowsShopPageAndSharesToFriendAndMoments() throws Exception {
+    public void previewShowsShopPageAndSharesToFriendAndMoments() throws Exception {
         MainActivity main = storeTabWithShop();
         click(main, R.id.tv_preview_store);
         PreViewShopActivity preview = follow(main, PreViewShopActivity.class);
@@ -282,7 +282,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void j17FailedShopLoadThenShopUpdateMakesTheShopTappable() throws Exception {
+    public void failedShopLoadThenShopUpdateMakesTheShopTappable() throws Exception {
         ApiClient client = new ApiClient(app.getAccessToken());
         TestServers.Result<Shop> made = new TestServers.Result<Shop>();
         client.shopApi().createShop(shopName, new TypedFile("image/png", png()), phone, "欢迎光临", "", "", 0, made);
@@ -312,7 +312,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void j20WeChatReceiptCreatesDealAndSendsItsLink() throws Exception {
+    public void weChatReceiptCreatesDealAndSendsItsLink() throws Exception {
         MainActivity main = storeTabWithShop();
         AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.gv_mine);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);

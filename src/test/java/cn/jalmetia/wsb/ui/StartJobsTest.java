@@ -56,7 +56,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J1-J3: start, exit and update, from MainActivity against the stand-ins.
+ * Start, exit and update, from MainActivity against the stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartJobsTest.JarSignedArchives.class)
