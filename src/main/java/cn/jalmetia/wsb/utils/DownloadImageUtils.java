@@ -12,8 +12,9 @@ import cn.jalmetia.wsb.models.Image;
 
 /**
  * Saves a material's images (their big size) to <external storage>/wsb/download on a background
- * thread; WeChatUtil saves the image of a Moments share with it, under material id 0. start() and finished() are called on the main thread; finished() gets the paths of the
- * images that were saved.
+ * thread; WeChatUtil saves the image of a Moments share with it, under material id 0. start() and
+ * finished() are called on the main thread; finished() gets the paths of the images that were
+ * saved.
  */
 public class DownloadImageUtils {
     private List<Image> images;
